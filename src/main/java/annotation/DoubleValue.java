@@ -1,0 +1,12 @@
+package annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the value can be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DoubleValue {
+    double value();
+}

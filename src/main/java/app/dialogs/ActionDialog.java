@@ -1,0 +1,82 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendevel.easytouch.launcherios.R;
+import com.zendevel.easytouch.launcherios.customview.TextBold;
+
+import app.zentatra.ActionCallback;
+
+import app.ui.picker.PickerAdapter;
+import app.ui.picker.SelectionListener;
+
+import util.DisplayUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Action picker in a three-column grid; a choice is forwarded to listener and closes the dialog.
+ */
+public final class ActionDialog extends BaseDialog {
+
+
+	public final ArrayList items;
+
+	public final SelectionListener listener;
+
+
+	public ActionDialog(Context context, ArrayList arraylist, SelectionListener selectionlistener) {
+		super(context);
+		listener = selectionlistener;
+		items = arraylist;
+		setCancelable(true);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int width = DisplayUtils.getScreenWidth(getContext());
+		View view = new LinearLayout(getContext());
+		((LinearLayout) view).setGravity(17);
+		((LinearLayout) view).setOrientation(LinearLayout.VERTICAL);
+		setContentView(view);
+		// Title padding and grid bottom margin are 1/30 of width, 36 px at 1080.
+		int i = width / 30;
+		TextBold textbold = new TextBold(getContext());
+		textbold.setTextSize(0, 4F * (float) width / 100F);
+		textbold.setPadding(i, i, i, i);
+		textbold.setText(R.string.select_action);
+		((LinearLayout) view).addView(textbold, -2, -2);
+		RecyclerView recyclerview = new RecyclerView(getContext(), null);
+		TypedValue typedvalue = new TypedValue();
+		getContext().getResources().getValue(R.dimen.dialog_mode_margin_ratio, typedvalue, true);
+		// Side margins scale width by a float resource; a ratio of 0.05 at 1080 px gives 54.
+		int margin = (int) ((float) width * typedvalue.getFloat());
+		ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
+		margins.setMargins(margin, 0, margin, i);
+		((LinearLayout) view).addView(recyclerview, margins);
+		// Type 8 takes the default branch of ActionCallback.onSelect, which forwards the choice to
+		// listener and cancels this dialog.
+		ActionCallback proxy = new ActionCallback(8, this);
+		ArrayList items = this.items;
+		PickerAdapter adapter = new PickerAdapter(items, proxy, 1);
+		recyclerview.setAdapter(adapter);
+
+		getContext();
+
+		GridLayoutManager grid = new GridLayoutManager(3, 1);
+		recyclerview.setLayoutManager(grid);
+		((LinearLayout) view).setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
+		// Opaque black.
+		textbold.setTextColor(-16777216);
+	}
+}

@@ -1,0 +1,118 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.emoji2.text.n;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendevel.easytouch.launcherios.R;
+import com.zendevel.easytouch.launcherios.customview.TextBold;
+
+import app.menu.ViewRefresher;
+
+import app.ui.picker.PickerAdapter;
+
+import util.DisplayUtils;
+
+import permission.PermissionChecker;
+
+import java.util.ArrayList;
+
+/**
+ * Grid dialog for picking an app; when the list starts empty it shows a spinner and loads apps on
+ * a background thread.
+ */
+public final class AppPickDialog extends BaseDialog {
+
+	public final ArrayList apps;
+
+	public final ViewRefresher listener;
+
+	public LinearLayout layout;
+
+	public ProgressBar progressBar;
+
+
+	public AppPickDialog(Context context, ArrayList arraylist, ViewRefresher configureview1) {
+		super(context);
+		// Stored as given; showGrid reads whatever the list holds when it runs.
+		apps = arraylist;
+		listener = configureview1;
+	}
+
+	/**
+	 * Needs layout from onCreate, and adds the grid after the title and any spinner.
+	 */
+	public final void showGrid() {
+		View view;
+		setCancelable(true);
+		RecyclerView recyclerView = new RecyclerView(getContext(), null);
+		ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		// Bottom margin is 1/30 of screen width, 36 px on a 1080 px screen.
+		int margin = getContext().getResources().getDisplayMetrics().widthPixels / 30;
+		marginLayoutParams.setMargins(0, 0, 0, margin);
+		view = recyclerView;
+		layout.addView(view, marginLayoutParams);
+		AppPickListener listener = new AppPickListener(this);
+		ArrayList items = apps;
+		PickerAdapter adapter = new PickerAdapter(items, listener, 0);
+		recyclerView.setAdapter(adapter);
+
+		getContext();
+
+		int spanCount = 3;
+		GridLayoutManager grid = new GridLayoutManager(spanCount, 1);
+		recyclerView.setLayoutManager(grid);
+
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int width = getContext().getResources().getDisplayMetrics().widthPixels;
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setGravity(17);
+		this.layout = new LinearLayout(getContext());
+		this.layout.setOrientation(1);
+		this.layout.setGravity(1);
+		// Card is 72% of width wide and 110% tall: 777 x 1188 px on a 1080 px screen.
+		layout.addView(this.layout, width * 72 / 100, width * 11 / 10);
+		setContentView(layout);
+
+		int padding = width / 30;
+		TextBold title = new TextBold(getContext());
+		// Unit 0 is pixels; 4% of width gives 43.2 px at 1080.
+		title.setTextSize(0, 4.0f * (float) width / 100f);
+		title.setPadding(padding, padding, padding, padding);
+		title.setText(R.string.select_action);
+		this.layout.addView(title, -2, -2);
+		this.layout.setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
+		// Opaque black.
+		title.setTextColor(-16777216);
+		if (apps.size() <= 0) {
+			// Show a spinner while the app list is loaded on a background thread.
+			progressBar = new ProgressBar(getContext());
+			// Spinner side is 1/15 of width, 72 px at 1080.
+			int pSize = width / 15;
+			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(pSize, pSize);
+			params.setMargins(0, padding, 0, 0);
+			this.layout.addView(progressBar, params);
+			Context context = getContext();
+			AppPickListener listener = new AppPickListener(this);
+			ArrayList appList = apps;
+			Intent[] intentArray = PermissionChecker.PERMISSION_INTENTS;
+			(new Thread(new n(context, appList, listener, 1))).start();
+		} else {
+			showGrid();
+		}
+	}
+
+}
