@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ui.picker.ColorHolder;
 import app.ui.picker.ItemListener;
-import callback.ActionCallback;
+import app.zentatra.ActionCallback;
 import colorgrid.ColorGridView;
 import com.zendevel.easytouch.launcherios.items.ColorItems;
 
@@ -31,6 +31,6 @@ public final class ColorConfirmListener implements DialogInterface.OnClickListen
         // anything else throws a ClassCastException.
         ItemListener iconholder = (ItemListener) ((ColorHolder) listener.target).adapter.listener;
         ColorItems colorItems = new ColorItems(built);
-        ((ActionCallback) iconholder).onItemSelected(colorItems);
+        ((ActionCallback) iconholder).applyColors(colorItems);
     }
 }

@@ -1,13 +1,12 @@
 package colorpicker;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import colorgrid.ColorGridView;
 import com.zendevel.easytouch.launcherios.R;
-import dialog.AlertBuilder;
-import dialog.AlertParams;
 import slider.AlphaSlider;
 import slider.ColorListener;
 
@@ -17,7 +16,7 @@ import slider.ColorListener;
  */
 public final class ColorPickerBuilder {
 
-    public final AlertBuilder dialog;
+    public final AlertDialog.Builder dialog;
     public final LinearLayout container;
     public final ColorGridView colorGrid;
     public final Integer[] presetColors = new Integer[5];
@@ -28,7 +27,7 @@ public final class ColorPickerBuilder {
     public ColorPickerBuilder(Context context) {
         int sliderMargin = dpToPx(context, R.dimen.default_slider_margin);
         int marginTop = dpToPx(context, R.dimen.default_margin_top);
-        dialog = new AlertBuilder(context, 0);
+        dialog = new AlertDialog.Builder(context, 0);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -42,7 +41,7 @@ public final class ColorPickerBuilder {
         colorGrid = new ColorGridView(context);
         container.addView(colorGrid, params);
 
-        ((AlertParams) dialog.params).view = container;
+        dialog.setView(container);
     }
 
     /**

@@ -7,7 +7,7 @@ public abstract class NamedRunnable implements Runnable {
     public final String threadName;
 
     public NamedRunnable(String namePattern, Object... namePatternParams) {
-        this.threadName = NameFormat.format(namePattern, namePatternParams);
+        this.threadName = String.format(namePattern, namePatternParams);
     }
 
     @Override

@@ -71,9 +71,7 @@ public final class ActionDialog extends BaseDialog {
 		PickerAdapter adapter = new PickerAdapter(items, proxy, 1);
 		recyclerview.setAdapter(adapter);
 
-		getContext();
-
-		GridLayoutManager grid = new GridLayoutManager(3, 1);
+		GridLayoutManager grid = new GridLayoutManager(getContext(), 3, 1, false);
 		recyclerview.setLayoutManager(grid);
 		((LinearLayout) view).setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
 		// Opaque black.

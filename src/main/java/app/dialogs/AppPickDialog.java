@@ -22,7 +22,7 @@ import app.ui.picker.PickerAdapter;
 
 import util.DisplayUtils;
 
-import permission.PermissionChecker;
+import j1.PermissionChecker;
 
 import java.util.ArrayList;
 
@@ -66,10 +66,8 @@ public final class AppPickDialog extends BaseDialog {
 		PickerAdapter adapter = new PickerAdapter(items, listener, 0);
 		recyclerView.setAdapter(adapter);
 
-		getContext();
-
 		int spanCount = 3;
-		GridLayoutManager grid = new GridLayoutManager(spanCount, 1);
+		GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount, 1, false);
 		recyclerView.setLayoutManager(grid);
 
 	}
@@ -108,7 +106,7 @@ public final class AppPickDialog extends BaseDialog {
 			Context context = getContext();
 			AppPickListener listener = new AppPickListener(this);
 			ArrayList appList = apps;
-			Intent[] intentArray = PermissionChecker.PERMISSION_INTENTS;
+			Intent[] intentArray = PermissionChecker.autoStartIntents;
 			(new Thread(new n(context, appList, listener, 1))).start();
 		} else {
 			showGrid();

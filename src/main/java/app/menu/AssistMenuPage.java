@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import action.ClickAction;
-import callback.ActionCallback;
-import data.DeviceUtils;
-import dialog.CustomItemDialog;
-import dialog.ItemPickerDialog;
+import actions.ClickAction;
+import app.zentatra.ActionCallback;
+import device.DeviceUtils;
+import app.dialogs.AppPickDialog;
+import app.dialogs.ActionDialog;
 import util.DisplayUtils;
 
 import com.zendevel.easytouch.launcherios.R;
@@ -39,7 +39,7 @@ public final class AssistMenuPage extends OptionsPanel implements UpDownResult, 
         int screenWidth = DisplayUtils.getScreenWidth(context);
         int i2 = screenWidth / 25;
         int i3 = i2 * 3;
-        LinearLayout createSection = createSection(0);
+        LinearLayout createSection = addSection(0);
         createSection.setGravity(17);
         grid = new FavoriteMenuLayout(context);
         grid.setItemClickResult(this);
@@ -144,13 +144,13 @@ public final class AssistMenuPage extends OptionsPanel implements UpDownResult, 
             if (this.customItems == null) {
                 this.customItems = new ArrayList();
             }
-            CustomItemDialog customItemDialog = new CustomItemDialog(getContext(), this.customItems, new ViewRefresher(this));
+            AppPickDialog customItemDialog = new AppPickDialog(getContext(), this.customItems, new ViewRefresher(this));
             customItemDialog.show();
         }
     }
 
     public final void showItemPicker(ArrayList list) {
-        new ItemPickerDialog(getContext(), list, new ActionCallback(6, this)).show();
+        new ActionDialog(getContext(), list, new ActionCallback(6, this)).show();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import action.ClickAction;
+import actions.ClickAction;
 import util.DisplayUtils;
 
 import com.zendevel.easytouch.launcherios.R;

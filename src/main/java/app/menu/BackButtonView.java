@@ -11,7 +11,7 @@ import com.zendevel.easytouch.launcherios.items.FavoriteItems;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import listener.ClickAction;
+import actions.ClickAction;
 import util.DisplayUtils;
 
 /**

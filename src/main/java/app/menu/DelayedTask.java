@@ -2,7 +2,7 @@ package app.menu;
 
 /**
  * Runnable shared by two callers. Kind 0 targets a DragTouchListener; any other kind targets a
- * FloatingWindow.
+ * FloatingButton.
  */
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -30,10 +30,10 @@ public final class DelayedTask implements Runnable {
                         // A drag beyond a quarter of the screen width (halfScreenWidth / 2) snaps
                         // to an edge; on a 1080 px screen that is 270 px.
                         if (scrollDist > halfWidth / 2) {
-                            ((FloatingWindow) helper.view).snapToEdge(false);
+                            ((FloatingButton) helper.view).snapToEdge(false);
                             return;
                         } else if (scrollDist < (-halfWidth) / 2) {
-                            ((FloatingWindow) helper.view).snapToEdge(true);
+                            ((FloatingButton) helper.view).snapToEdge(true);
                             return;
                         } else {
                             helper.refresh();
@@ -44,10 +44,10 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             default:
-                FloatingWindow floatingWindow = (FloatingWindow) this.target;
+                FloatingButton floatingWindow = (FloatingButton) this.target;
                 if (!floatingWindow.moving) {
                     // Fades to the idle opacity only while the window is not being dragged.
-                    floatingWindow.animate().alpha(j1.DeviceUtils.getIdleAlpha(floatingWindow.getContext())).setDuration(450).setInterpolator(f1.DisplayUtils.createInterpolator(0.04d, 0.505d, 0.34d)).start();
+                    floatingWindow.animate().alpha(device.DeviceUtils.getIconAlpha(floatingWindow.getContext())).setDuration(450).setInterpolator(util.DisplayUtils.createInterpolator(0.04d, 0.505d, 0.34d)).start();
                     return;
                 }
                 return;

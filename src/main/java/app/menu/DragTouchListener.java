@@ -55,7 +55,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 float rawX = motionEvent.getRawX();
                 float rawY = motionEvent.getRawY();
                 ViewRefresher helper = this.controller;
-                FloatingWindow window = (FloatingWindow) helper.view;
+                FloatingButton window = (FloatingButton) helper.view;
                 if (window.added && window.windowManager != null) {
                     Point screenSize = new Point();
                     window.windowManager.getDefaultDisplay().getRealSize(screenSize);

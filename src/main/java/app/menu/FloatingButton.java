@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.ui.picker.MessageCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import imaging.ImageOptions;
-import prefs.DeviceUtils;
-import service.ServiceController;
-import transform.IconTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import device.DeviceUtils;
+import controller.ServiceController;
 import util.DisplayUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class FloatingButton extends AppCompatImageView {
     public WindowManager.LayoutParams layoutParams;
     public ServiceController callback;
 
-    public final DelayedAction hideRunnable = new DelayedAction(1, this);
+    public final DelayedTask hideRunnable = new DelayedTask(1, this);
     public final Handler handler;
     /**
      * Drives the snap animation from 0 to 1; AnimationUpdater turns that into window coordinates.
@@ -51,7 +51,7 @@ public final class FloatingButton extends AppCompatImageView {
         animator.setDuration(350);
         animator.setInterpolator(new OvershootInterpolator(0.7f));
         animator.addUpdateListener(new AnimationUpdater(0, this));
-        setOnTouchListener(new ButtonTouchListener(context, new ButtonGestureCallback(this)));
+        setOnTouchListener(new DragTouchListener(context, new ViewRefresher(this)));
 
         handler = new Handler(new MessageCallback(2, this));
         loadIcon();
@@ -97,7 +97,7 @@ public final class FloatingButton extends AppCompatImageView {
             RequestManager manager = Glide.with(getContext());
             manager.asDrawable()
                     .load(url)
-                    .apply(new ImageOptions().transform(new IconTransformation(), true))
+                    .apply(new RequestOptions().transform(new CircleCrop()))
                     .into(this);
         }
     }

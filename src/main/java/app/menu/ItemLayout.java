@@ -153,7 +153,7 @@ public class ItemLayout extends RelativeLayout {
                     break;
                 }
                 case 9: {
-                    if (!assistiveService.torchHelper.enabled) {
+                    if (!assistiveService.torchHelper.g) {
                         assistItemView.setAlpha(0.5f);
                         continue;
                     }

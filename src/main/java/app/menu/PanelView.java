@@ -32,8 +32,11 @@ import com.zendevel.easytouch.launcherios.activities.SplashActivity;
 import com.zendevel.easytouch.launcherios.items.AppItems;
 import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
-import d.ThemeColors;
-import q.ServiceController;
+import com.zendevel.easytouch.launcherios.items.ColorItems;
+import controller.ServiceController;
+import device.DeviceUtils;
+import j1.PermissionChecker;
+import util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,12 +74,12 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
     public float scale;
     public float translationX;
     public float translationY;
-    public ThemeColors theme;
+    public ColorItems theme;
 
 
     public PanelView(final Context context) {
         super(context);
-        int screenSize = f1.DisplayUtils.getScreenSize(context);
+        int screenSize = DisplayUtils.getScreenSize(context);
         // The menu side is 75% of the screen size. For 1080 px that gives an 810 px card, a radius
         // of about 77 and an elevation of 32.4.
         this.menuSize = (screenSize * 75) / 100;
@@ -105,7 +108,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         // 13 is CENTER_IN_PARENT, so all three layouts share the card centre.
         params1.addRule(13);
         this.content.addView(this.centerItem, params1);
-        this.centerItem.setModes(j1.DeviceUtils.getModes(context));
+        this.centerItem.setModes(DeviceUtils.getMenuItems(context));
         this.centerItem.hide();
 
 
@@ -124,7 +127,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(itemSize, itemSize);
         params2.addRule(13);
         this.content.addView(this.topItem, params2);
-        this.topItem.setFavorites(j1.DeviceUtils.getFavorites(context));
+        this.topItem.setFavorites(DeviceUtils.getFavoriteItems(context));
 
 
         this.bottomItem = new AssistOverlay(context);
@@ -141,7 +144,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(itemSize, itemSize);
         params3.addRule(13);
         this.content.addView(this.bottomItem, params3);
-        this.bottomItem.setModes(j1.DeviceUtils.getBottomModes(context));
+        this.bottomItem.setModes(DeviceUtils.getDeviceItems(context));
 
 
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -197,12 +200,12 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 // permission instead.
                 if (Build.VERSION.SDK_INT >= 31) {
                     AssistiveService assistiveService = this.service;
-                    Intent[] intents = j1.SystemIntents.intents;
-                    isAllowed = v.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.BLUETOOTH_CONNECT") == 0;
+                    Intent[] intents = PermissionChecker.autoStartIntents;
+                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.BLUETOOTH_CONNECT") == 0;
                 } else {
                     AssistiveService assistiveService = this.service;
-                    Intent[] intents = j1.SystemIntents.intents;
-                    isAllowed = v.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                    Intent[] intents = PermissionChecker.autoStartIntents;
+                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.ACCESS_FINE_LOCATION") == 0;
                 }
                 if (!isAllowed) {
                     Intent intent = new Intent(this.service, ActivityMain.class);
@@ -222,7 +225,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 }
             case 6: {
                 Context context = getContext();
-                Intent[] intents = j1.SystemIntents.intents;
+                Intent[] intents = PermissionChecker.autoStartIntents;
                 // Without write-settings permission, the user is sent to grant it and the menu
                 // closes. Cases 11, 12 and 19 follow the same rule.
                 if (!Settings.System.canWrite(context)) {
@@ -265,7 +268,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
             case 9:
                 this.service.toggleTorch();
                 // The icon opacity follows the torch state read after toggling.
-                if (this.service.torchHelper.enabled) {
+                if (this.service.torchHelper.g) {
                     this.selectedItem.setAlpha(1.0f);
                 } else {
                     this.selectedItem.setAlpha(0.5f);
@@ -283,7 +286,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
             case 11:
             case 12: {
                 Context context = getContext();
-                Intent[] intents = j1.SystemIntents.intents;
+                Intent[] intents = PermissionChecker.autoStartIntents;
                 if (!Settings.System.canWrite(context)) {
                     com.bumptech.glide.d_2.j0(getContext());
                     this.selectedItem = null;
@@ -372,7 +375,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 }
             case 19: {
                 Context context = getContext();
-                Intent[] intents = j1.SystemIntents.intents;
+                Intent[] intents = PermissionChecker.autoStartIntents;
                 if (!Settings.System.canWrite(context)) {
                     com.bumptech.glide.d_2.j0(getContext());
                     this.selectedItem = null;
@@ -491,7 +494,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
             // Starts at the clicked item's location and animates to the centre at full size.
             assistOverlay.setPoint(assistItemView.getLocation());
             assistOverlay.setVisibility(View.VISIBLE);
-            assistOverlay.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(f1.DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
+            assistOverlay.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
             Iterator<AssistItemView> it = assistOverlay.items.iterator();
             while (it.hasNext()) {
                 AssistItemView next = it.next();
@@ -503,7 +506,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         } else if (assistItemView.getType() == 18) {
             backButtonView.setPoint(assistItemView.getLocation());
             backButtonView.setVisibility(View.VISIBLE);
-            backButtonView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(f1.DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
+            backButtonView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
             Iterator<AssistItemView> it = backButtonView.items.iterator();
             while (it.hasNext()) {
                 AssistItemView next = it.next();
@@ -531,7 +534,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         this.card.animate().scaleX(this.scale).scaleY(this.scale).translationX(this.translationX).translationY(this.translationY).alpha(0.0f).setDuration(280).withEndAction(new PanelAction(this, 0)).start();
     }
 
-    public final void showMenu(FloatingWindow windowView, int x, int y, int size) {
+    public final void showMenu(FloatingButton windowView, int x, int y, int size) {
         this.centerItem.updateItemStates(this.service, this.wifiManager, this.bluetoothAdapter, this.audioManager);
         this.fadingView = windowView;
         float menuSizeF = (float) this.menuSize;
@@ -581,11 +584,11 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         }
         // The icon fades out while the card grows from it.
         windowView.animate().alpha(0.0f).setDuration(200).start();
-        this.card.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).translationX(targetX).translationY(targetY).setDuration(250).withEndAction(null).setInterpolator(f1.DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
+        this.card.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).translationX(targetX).translationY(targetY).setDuration(250).withEndAction(null).setInterpolator(DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
     }
 
     public final void applyBackground() {
-        int[] colors = j1.DeviceUtils.getThemeColors(getContext()).getColors();
+        int[] colors = DeviceUtils.getThemeColors(getContext()).getColors();
         // One colour gives a flat fill; more colours give a diagonal gradient from top-left to
         // bottom-right.
         if (colors.length == 1) {

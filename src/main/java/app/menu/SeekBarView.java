@@ -106,17 +106,17 @@ public final class SeekBarView extends View {
                 }
                 this.invalidate();
                 if (this.seekListener != null) {
-                    ((AssistiveSettingsView) this.seekListener).onProgressChanged(this, this.progress);
+                    ((SizeSettingsView) this.seekListener).onProgressChanged(this, this.progress);
                 }
                 if (this.seekListener != null) {
-                    final AssistiveSettingsView settingsView = (AssistiveSettingsView) this.seekListener;
+                    final SizeSettingsView settingsView = (SizeSettingsView) this.seekListener;
                     // The bar with id 123 sets the size; any other bar sets the alpha.
                     if (this.getId() == 123) {
                         settingsView.getContext().getSharedPreferences("assistive_touch_preference", 0).edit()
-                                .putInt("assistive_size", settingsView.assistiveSize).apply();
+                                .putInt("assistive_size", settingsView.iconSize).apply();
                     } else {
                         settingsView.getContext().getSharedPreferences("assistive_touch_preference", 0).edit()
-                                .putFloat("assistive_alpha", settingsView.assistiveAlpha).apply();
+                                .putFloat("assistive_alpha", settingsView.opacity).apply();
                     }
                     settingsView.getContext().startService(settingsView.createServiceIntent(22));
                 }
@@ -160,7 +160,7 @@ public final class SeekBarView extends View {
                         }
                         this.invalidate();
                         if (this.seekListener != null) {
-                            ((AssistiveSettingsView) this.seekListener).onProgressChanged(this, this.progress);
+                            ((SizeSettingsView) this.seekListener).onProgressChanged(this, this.progress);
                         }
                         break;
                     }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.picker.PickerAdapter;
-import callback.ActionCallback;
+import app.zentatra.ActionCallback;
 import com.zendevel.easytouch.launcherios.R;
 import com.zendevel.easytouch.launcherios.activities.ActivitySetup;
 import com.zendevel.easytouch.launcherios.customview.TextBold;
 import com.zendevel.easytouch.launcherios.customview.TextMedium;
-import prefs.DeviceUtils;
+import device.DeviceUtils;
 import util.DisplayUtils;
 
 /**
@@ -96,7 +96,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         seekBarSize.setOnSeekBarChange(this);
         ll.addView(seekBarSize, -1, trackHeight);
 
-        opacity = DeviceUtils.getOpacity(context);
+        opacity = DeviceUtils.getIconAlpha(context);
 
         /*setup opacity seekbar_progress*/
         TextBold labelOpacity = new TextBold(context);

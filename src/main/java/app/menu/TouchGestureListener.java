@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
-import q.ServiceController;
+import controller.ServiceController;
 
 /**
  * Turns gestures on the floating icon into configured actions and edge snapping.
@@ -21,7 +21,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         DragTouchListener dragListener = this.touchHandler;
         ViewRefresher helper = dragListener.controller;
-        FloatingWindow floatingWindow = (FloatingWindow) helper.view;
+        FloatingButton floatingWindow = (FloatingButton) helper.view;
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
             // The action id comes from the "double_tap" preference, default 0. Long press also
@@ -58,7 +58,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
             // deltaX is the last move step, so a rightward fling snaps only if the finger was not
             // heading left at the end.
             if (listener.deltaX >= 0.0f) {
-                ((FloatingWindow) listener.controller.view).snapToEdge(false);
+                ((FloatingButton) listener.controller.view).snapToEdge(false);
                 return true;
             }
             listener.controller.refresh();
@@ -71,7 +71,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
                 listener.controller.refresh();
                 return true;
             }
-            ((FloatingWindow) listener.controller.view).snapToEdge(true);
+            ((FloatingButton) listener.controller.view).snapToEdge(true);
             return true;
         }
     }
@@ -81,7 +81,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         super.onLongPress(motionEvent);
         DragTouchListener dragListener = this.touchHandler;
         ViewRefresher helper = dragListener.controller;
-        FloatingWindow floatingWindow = (FloatingWindow) helper.view;
+        FloatingButton floatingWindow = (FloatingButton) helper.view;
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
             controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", 0).getInt("long_press", 0));
@@ -104,7 +104,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         DragTouchListener dragListener = this.touchHandler;
         ViewRefresher helper = dragListener.controller;
-        FloatingWindow floatingWindow = (FloatingWindow) helper.view;
+        FloatingButton floatingWindow = (FloatingButton) helper.view;
         floatingWindow.handler.removeCallbacks((Runnable) null);
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {

@@ -68,7 +68,7 @@ public final class UpDownClickListener implements View.OnClickListener {
                 } else {
                     favoriteMenuLayout2.items.size();
                     favoriteMenuLayout2.size++;
-                    View createColoredItem = favoriteMenuLayout2.createColoredItem(0);
+                    AssistItemView createColoredItem = favoriteMenuLayout2.createColoredItem(0);
                     // The new item starts invisible. It is laid out first, then fades in after a
                     // 300 ms delay so other items can move first.
                     createColoredItem.setAlpha(0.0f);

@@ -20,31 +20,27 @@ import common.ThemeColors;
 
 import app.menu.AssistItemView;
 import app.menu.AssistMenuPage;
-import menu.HomeColorView;
-import menu.ItemClickListener;
+import views.BackgroundSettingsView;
+import app.menu.ItemClickListener;
 import app.menu.ItemLayout;
 import app.menu.SizeSettingsView;
 
 import app.dialogs.ActionDialog;
 
 import app.ui.picker.PickerAdapter;
-import picker.PickerCallback;
+import app.ui.picker.ItemListener;
 import app.ui.picker.SelectionListener;
 import app.ui.picker.SettingHolder;
 
-import viewcontent.ContentBuilder;
-import viewcontent.ContentBuilderApi31;
-import viewcontent.ContentBuilderCompat;
-import viewcontent.ViewContentHelper;
-
-import callback.ResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.Iterator;
 import java.util.List;
 
 // The type value selects which target this callback serves.
 public final class ActionCallback implements androidx.activity.result.ActivityResultCallback,
-		ItemClickListener, PickerCallback, SelectionListener, ResultCallback {
+		ItemClickListener, ItemListener, SelectionListener {
 	public final int type;
 	public final Object target;
 
@@ -71,7 +67,7 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 		PickerAdapter adapter = holder.adapter;
 		SelectionListener listener = (SelectionListener) adapter.listener;
 		List items = adapter.items;
-		int position = holder.c();
+		int position = holder.getAdapterPosition();
 		Object obj = items.get(position);
 		listener.onSelect(((SettingItems) obj).getId());
 	}
@@ -115,7 +111,7 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 		Object target = this.target;
 		switch (type) {
 			case 5 -> {
-				HomeColorView view = (HomeColorView) target;
+				BackgroundSettingsView view = (BackgroundSettingsView) target;
 				int[] colors = items.getColors();
 				// One colour paints flat; several form a top-left to bottom-right gradient.
 				if (colors.length == 1) {
@@ -129,7 +125,7 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 						.getSharedPreferences("assistive_touch_preference", 0)
 						.edit().putString("assistive_color_home", new com.google.gson.Gson().toJson(items))
 						.apply();
-				view.getContext().startService(view.buildIntent(20));
+				view.getContext().startService(view.createServiceIntent(20));
 			}
 			default -> {
 				SizeSettingsView view = (SizeSettingsView) target;
@@ -137,8 +133,8 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 						.getSharedPreferences("assistive_touch_preference", 0)
 						.edit().putString("assistive_color", new com.google.gson.Gson().toJson(items))
 						.apply();
-				view.getContext().startService(view.buildIntent(21));
-				view.icon.d();
+				view.getContext().startService(view.createServiceIntent(21));
+				view.icon.loadIcon();
 			}
 		}
 	}
@@ -167,21 +163,17 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 			bundle1.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputcontentinfo);
 			bundle = bundle1;
 		}
-		ContentBuilder builder = null;
+		ContentInfoCompat.Builder builder;
 		ClipDescription clipDescription = ((ContentInfo) themeColors.content).getDescription();
 		Uri uri = ((ContentInfo) themeColors.content).getContentUri();
 		ClipData clipData = new ClipData(clipDescription, new ClipData.Item(uri));
-		if (android.os.Build.VERSION.SDK_INT >= 31) {
-			builder = new ContentBuilderApi31(clipData, 2);
-		} else {
-			builder = new ContentBuilderCompat(clipData, 2);
-		}
+		builder = new ContentInfoCompat.Builder(clipData, 2);
 		Uri uri2 = ((ContentInfo) themeColors.content).getLinkUri();
 		builder.setLinkUri(uri2);
 		builder.setExtras(bundle);
 		View view1 = view;
 		// A null result from dispatch is treated as fully handled.
-		if (ViewContentHelper.dispatchContent(view1, builder.build()) == null) {
+		if (ViewCompat.performReceiveContent(view1, builder.build()) == null) {
 			return true;
 		} else {
 			return false;

@@ -11,18 +11,18 @@ import com.zendevel.easytouch.launcherios.items.ColorItems;
 import colorpicker.ColorConfirmListener;
 import colorpicker.ColorPickerBuilder;
 
-import common.AlertBuilder;
-import common.AlertParams;
+import android.app.AlertDialog;
+
 import common.ColorRenderer;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
-import colorwheel.ColorGridView;
+import colorgrid.ColorGridView;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
-import sliders.AlphaSlider;
-import sliders.ColorListener;
+import slider.AlphaSlider;
+import slider.ColorListener;
 
 /**
  * Handles swatch clicks; position 0 opens a color picker dialog, every other position reports its
@@ -38,28 +38,25 @@ public final class ColorClickListener implements View.OnClickListener {
 		// straight into the items.
 		if (holder.getPosition() != 0) {
 			ActionCallback listener = (ActionCallback) holder.adapter.listener;
-			listener.onColorSelected((ColorItems) holder.adapter.items.get(holder.getPosition()));
+			listener.applyColors((ColorItems) holder.adapter.items.get(holder.getPosition()));
 		} else {
 			final Context context = view.getContext();
 			final ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder(context);
-			final AlertBuilder alertBuilder = colorPickerBuilder.dialog;
-			final AlertParams alertParams = (AlertParams) alertBuilder.params;
-			alertParams.title = alertParams.context.getText(R.string.selected_icon_color);
+			final AlertDialog.Builder alertBuilder = colorPickerBuilder.dialog;
+			alertBuilder.setTitle(alertBuilder.getContext().getText(R.string.selected_icon_color));
 			Integer[] initialColors = colorPickerBuilder.presetColors;
 			// Seeds a starting color, which also makes at least one preset non-null.
 			initialColors[0] = Color.YELLOW;
 
 			ColorRenderer colorWheelRenderer = DisplayUtils.createRenderer(1);
 
-			ColorGridView colorView = colorPickerBuilder.colorWheelView;
+			ColorGridView colorView = colorPickerBuilder.colorGrid;
 			colorView.setRenderer(colorWheelRenderer);
 			colorView.setDensity(12);
 
-			alertParams.positiveText = context.getString(R.string.ok);
-			alertParams.positiveListener = new ColorConfirmListener(colorPickerBuilder, new ActionCallback(3, holder));
-			alertParams.negativeText = context.getString(R.string.cancel);
-			alertParams.negativeListener = new DismissListener();
-			final Context dialogContext = alertParams.context;
+			alertBuilder.setPositiveButton(context.getString(R.string.ok), new ColorConfirmListener(colorPickerBuilder, new ActionCallback(3, holder)));
+			alertBuilder.setNegativeButton(context.getString(R.string.cancel), new DismissListener());
+			final Context dialogContext = alertBuilder.getContext();
 
 			// selects the middle one of the leading non-null preset colors
 			int checkedCount = 0;

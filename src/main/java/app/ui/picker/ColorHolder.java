@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zendevel.easytouch.launcherios.R;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 import recycler.ItemHolder;
 

@@ -9,7 +9,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -20,9 +19,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import common.AssetLoadTask;
+import helpers.AssetLoadTask;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public final class EmojiAdapter extends ItemAdapter {
 		RequestManager requestManager = Glide.with(imageView.getContext());
 		// Each bind starts a new Glide load into the same ImageView, so a recycled cell shows its
 		// new path.
-		RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(path);
+		RequestBuilder requestBuilder = requestManager.load(path);
 		requestBuilder.into(imageView);
 	}
 

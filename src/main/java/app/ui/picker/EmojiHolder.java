@@ -8,7 +8,7 @@ import com.zendevel.easytouch.launcherios.R;
 
 import actions.ClickAction;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 import recycler.ItemHolder;
 

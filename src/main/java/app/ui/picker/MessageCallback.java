@@ -30,7 +30,7 @@ public final class MessageCallback implements Handler.Callback {
 				return true;
 			// Type 0 tells the emoji adapter's observers that the data changed.
 			case 0: final EmojiAdapter adapter = (EmojiAdapter) value;
-				adapter.observable.notifyChanged();
+				adapter.notifyDataSetChanged();
 				return true;
 			default: final FloatingButton scalableView = (FloatingButton) value;
 				Bitmap bitmap = scalableView.bitmap;

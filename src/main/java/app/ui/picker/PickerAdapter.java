@@ -15,7 +15,7 @@ import com.zendevel.easytouch.launcherios.items.SettingItems;
 import app.menu.AppIconView;
 import app.menu.AssistItemView;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
 import java.util.ArrayList;
 

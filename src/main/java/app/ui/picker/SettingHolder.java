@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.menu.AssistItemView;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
 import recycler.ItemHolder;
 

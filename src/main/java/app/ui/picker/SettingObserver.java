@@ -7,9 +7,9 @@ import android.provider.Settings;
 
 import com.zendevel.easytouch.launcherios.activities.PermissionActivity;
 
-import actions.PermissionHost;
+import e1.PermissionHost;
 
-import permissions.PermissionChecker;
+import j1.PermissionChecker;
 
 /**
  * Watches a secure setting; once the permission is granted, it unregisters itself and restarts the
@@ -28,14 +28,14 @@ public abstract class SettingObserver extends ContentObserver {
 
 		// Subclasses must also be PermissionHost, or this cast throws.
 		PermissionActivity activity = ((PermissionHost) this).activity;
-		if (PermissionChecker.isGranted(activity)) {
-			SettingObserver observer = activity.settingObserver;
+		if (PermissionChecker.isNotificationEnabled(activity)) {
+			SettingObserver observer = activity.notificationObserver;
 			ContentResolver resolver = observer.resolver;
 			resolver.unregisterContentObserver(observer);
 			activity.startActivity(activity.getIntent());
 			// The flag is set after startActivity, so the relaunched activity can tell it was
 			// restarted.
-			PermissionActivity.restarted = true;
+			PermissionActivity.initialized = true;
 		}
 	}
 

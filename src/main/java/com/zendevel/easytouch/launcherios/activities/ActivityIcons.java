@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import androidx.activity.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +24,9 @@ import helpers.IconsHost;
 import base.BaseActivity;
 import base.ButtonClickListener;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
 import device.DeviceUtils;
 
@@ -53,7 +53,7 @@ public class ActivityIcons extends BaseActivity {
         // -1 is Activity.RESULT_OK. Request 4 is handled before the null-intent check, so it runs
         // even when no data intent comes back.
         if (resultCode == -1 && requestCode == 4) {
-            new Handler().postDelayed(new j_2(8, this), 200L);
+            new Handler().postDelayed(new d_2(8, this), 200L);
         } else if (resultCode == -1 && intent != null) {
             if (requestCode == 3) {
                 // The timestamped name gives each crop its own output file; both fields must
@@ -144,7 +144,7 @@ public class ActivityIcons extends BaseActivity {
         linearLayout.addView(recyclerView, layoutParams);
         recyclerView.setAdapter(new EmojiAdapter(this, new ActionCallback(1, this)));
         // Three columns with orientation 0, meaning horizontal.
-        recyclerView.setLayoutManager(new GridLayoutManager(3, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
         float buttonTextSize = (((float) screenWidth) * 4.3f) / 100.0f;
         int buttonHeight = (int) ((((float) screenWidth) * 11.5f) / 100.0f);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, buttonHeight);

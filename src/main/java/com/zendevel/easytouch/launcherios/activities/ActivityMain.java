@@ -17,10 +17,11 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.e0_2;
-
-import b.c_2;
 
 import com.zendevel.easytouch.launcherios.R;
 import com.zendevel.easytouch.launcherios.customview.SettingItem;
@@ -31,21 +32,21 @@ import com.yalantis.ucrop.UCropActivity;
 import helpers.AssetLoadTask;
 
 import base.BaseActivity;
-import base.ClickAction;
+import actions.ClickAction;
 import base.DialogShowListener;
 import base.FeedbackClickListener;
 import base.ItemPickerListener;
 import base.MenuClickListener;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 import scroll.ScrollHelper;
 
-import views.MenuPageListener;
+import app.menu.OnCheckedChangeListener;
 
-import callbacks.ActionCallback;
+import app.zentatra.ActionCallback;
 
-import dialogs.ItemPickerDialog;
+import app.dialogs.ActionDialog;
 
 import device.DeviceUtils;
 
@@ -53,7 +54,7 @@ import tasks.ScrollTask;
 
 import java.io.File;
 
-public class ActivityMain extends BaseActivity implements View.OnClickListener, MenuPageListener {
+public class ActivityMain extends BaseActivity implements View.OnClickListener, OnCheckedChangeListener {
 
     /**
      * Location permissions requested for the Bluetooth flow below API 31.
@@ -77,14 +78,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
      */
     public final e0_2 backPressedCallback = new e0_2(this, true, 1);
 
-    public final d_2 activityResultLauncher;
+    public final ActivityResultLauncher activityResultLauncher;
 
     public ActivityMain() {
-        c_2 contract = new c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ActionCallback resultCallback = new ActionCallback(2, this);
-        // The key gets a counter suffix so each launcher registration stays unique. It is
-        // registered in the constructor, before the activity reaches STARTED.
-        this.activityResultLauncher = p.c("activity_rq#" + o.getAndIncrement(), this, contract, resultCallback);
+        // Registered in the constructor, before the activity reaches STARTED.
+        this.activityResultLauncher = registerForActivityResult(contract, resultCallback);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         // These are independent ifs, not else-if chains, so each view id is checked against every
         // case. Tap and press items open a picker for the chosen action.
         if (view.getId() == R.id.single_tap || view.getId() == R.id.double_tap || view.getId() == R.id.long_press) {
-            new ItemPickerDialog(this, DisplayUtils.getPickerItems(), new ItemPickerListener(this, view)).show();
+            new ActionDialog(this, DisplayUtils.getPickerItems(), new ItemPickerListener(this, view)).show();
         }
         if (view.getId() == R.id.assistive_menu) {
             Intent intent = new Intent(this, ActivityMenu.class);
@@ -167,15 +167,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
         if (view.getId() == R.id.download) {
             try {
-                // If the store app is missing, the fallback intent is also pinned to the store
-                // package, so it can throw ActivityNotFoundException again, uncaught.
+                // If the store app is missing, the fallback opens the same page in a browser.
                 Intent intent_download = Intent.parseUri("market://dev?id=?", 0);
                 intent_download.setPackage("com.android.vending");
                 intent_download.setData(intent_download.getData().buildUpon().appendQueryParameter("id", "YOUR_DEVELOPER_ID").build());
                 startActivity(intent_download);
             } catch (ActivityNotFoundException e) {
                 Intent intent_browser = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
-                intent_browser.setPackage("com.android.vending");
                 startActivity(intent_browser);
             } catch (Exception e) {
             }
@@ -236,13 +234,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         // already granted.
         if (getIntent().getStringExtra("request_permission") != null && getIntent().getStringExtra("request_permission").equals("request_bluetooth")) {
             if (Build.VERSION.SDK_INT >= 31) {
-                v.e_2.c(this, BLUETOOTH_PERMISSIONS, 101);
+                ActivityCompat.requestPermissions(this, BLUETOOTH_PERMISSIONS, 101);
             } else {
-                v.e_2.c(this, LOCATION_PERMISSIONS, 101);
+                ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, 101);
             }
             BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
             BluetoothAdapter adapter = Build.VERSION.SDK_INT >= 31 ? bluetoothManager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-            if (v.e_2.a(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
                 if (adapter.isEnabled()) {
                     adapter.disable();
                 } else {
@@ -254,7 +252,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             // Posted after a one-second delay when the intent asks for device_admin.
             new Handler().postDelayed(new androidx.activity.d_2(7, this), 1000L);
         }
-        k().a(this, this.backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
     }
 
     public final void updateDescriptions() {

@@ -6,8 +6,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.e0_2;
 
 import com.zendevel.easytouch.launcherios.R;
@@ -15,6 +13,8 @@ import com.zendevel.easytouch.launcherios.R;
 import base.BaseActivity;
 import base.PermissionFragment;
 import base.ViewClickListener;
+
+import j1.PermissionChecker;
 
 import java.util.PriorityQueue;
 
@@ -46,7 +46,7 @@ public class ActivityRequest extends BaseActivity {
             pendingPermissions.add(0);
         }
 
-        if (!com.bumptech.glide.d_2.E(this)) {
+        if (!PermissionChecker.isNotificationEnabled(this)) {
             pendingPermissions.add(1);
         }
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
@@ -58,7 +58,7 @@ public class ActivityRequest extends BaseActivity {
         super.onResume();
         // Step 1 is cleared here once granted, which re-runs showNextPermission to advance to the
         // following step or leave the activity.
-        if (pendingPermissions.contains(1) && com.bumptech.glide.d_2.E(ActivityRequest.this)) {
+        if (pendingPermissions.contains(1) && PermissionChecker.isNotificationEnabled(ActivityRequest.this)) {
             pendingPermissions.remove(1);
             showNextPermission();
             Toast.makeText(ActivityRequest.this, getString(R.string.toast_notification_success), Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class ActivityRequest extends BaseActivity {
                     checkResult = canDrawOverlays;
                     break;
                 case 1:
-                    checkResult = com.bumptech.glide.d_2.E(this);
+                    checkResult = PermissionChecker.isNotificationEnabled(this);
                     break;
                 default:
                     checkResult = false;
@@ -119,18 +119,10 @@ public class ActivityRequest extends BaseActivity {
         permissionFragment = fragment;
 
         if (permissionFragment != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             int id = R.id.permission_page;
             // The fragment goes into R.id.permission_page and the transaction is put on the back
             // stack before committing.
-            transaction.doAddOp(id, permissionFragment, null, 2);
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = null;
-            transaction.commitInternal(true);
+            getSupportFragmentManager().beginTransaction().replace(id, permissionFragment).addToBackStack(null).commitAllowingStateLoss();
         } else {
             Intent intent = new Intent(ActivityRequest.this, ActivityMain.class);
             // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing ActivityMain instead of

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zendevel.easytouch.launcherios.R;
 
-import e1.BaseActivity;
+import base.BaseActivity;
 import e1.PermissionClickListener;
 import e1.PermissionHost;
 import e1.PermissionResultRunnable;
@@ -33,7 +33,7 @@ public class PermissionActivity extends BaseActivity {
      */
     public static boolean initialized = false;
     public ImageView overlaySwitch, notificationSwitch, batterySwitch;
-    public g1_2 enableControl;
+    public AppCompatTextView enableControl;
     public RelativeLayout overlayLayout, batteryLayout, notificationLayout, autoStartLayout;
     public PermissionHost notificationObserver;
 
@@ -48,9 +48,9 @@ public class PermissionActivity extends BaseActivity {
         // observer is unregistered in onDestroy.
         if (!initialized) {
             this.notificationObserver = new PermissionHost(this, getContentResolver());
-            this.notificationObserver.settingKey = "enabled_notification_listeners";
+            this.notificationObserver.settingName = "enabled_notification_listeners";
             Uri settingUri = Settings.Secure.getUriFor("enabled_notification_listeners");
-            this.notificationObserver.contentResolver.registerContentObserver(settingUri, false, this.notificationObserver);
+            this.notificationObserver.resolver.registerContentObserver(settingUri, false, this.notificationObserver);
             this.notificationObserver.onChange(true);
         }
         overlayLayout = findViewById(R.id.view_overlay);
@@ -101,7 +101,7 @@ public class PermissionActivity extends BaseActivity {
         super.onDestroy();
         // Stays null when onCreate skipped registration because initialized was true.
         if (this.notificationObserver != null) {
-            this.notificationObserver.contentResolver.unregisterContentObserver(this.notificationObserver);
+            this.notificationObserver.resolver.unregisterContentObserver(this.notificationObserver);
         }
     }
 

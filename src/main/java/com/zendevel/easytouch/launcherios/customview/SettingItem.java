@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendevel.easytouch.launcherios.R;
 
-import d1.StyleableAttributes;
-
 /**
  * Settings row with icon, title, optional description, divider and arrow, configured from XML
  * attributes.
@@ -25,7 +23,7 @@ public class SettingItem extends ConstraintLayout {
         if (attributeSet != null) {
             // Indices read here: 4 is the icon (defaults to the launcher icon), 5 the title, 3
             // hides the divider and 2 hides the arrow.
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttributes.settingItemAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingItem);
 
             String name;
             int icon = typedArray.getResourceId(4, R.mipmap.ic_launcher);

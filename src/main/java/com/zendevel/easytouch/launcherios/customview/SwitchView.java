@@ -17,11 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
+import com.zendevel.easytouch.launcherios.R;
 import com.zendevel.easytouch.launcherios.activities.ActivityMain;
 import com.zendevel.easytouch.launcherios.activities.PermissionActivity;
 import com.zendevel.easytouch.launcherios.service.AssistiveService;
-
-import d1.StyleableAttributes;
 
 import app.menu.OnCheckedChangeListener;
 import app.menu.SwitchSavedState;
@@ -93,7 +92,7 @@ public class SwitchView extends View {
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttributes.switchViewAttrs);
+        final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SwitchView);
         try {
             onColor = ta.getColor(2, 0xFF53D769);
             offColor = ta.getColor(1, 0xFFE3E3E3);
@@ -408,10 +407,8 @@ public class SwitchView extends View {
                             } catch (Exception e) {
                                 // treated as not granted
                             }
-                            // Unlike PermissionActivity.updateEnableControl, this check also
-                            // requires auto start to be available.
-                            permissionsGranted = overlayGranted && PermissionChecker.isAutoStartAvailable(context)
-                                    && !PermissionChecker.isBatteryOptimized(context);
+                            // The same check as PermissionActivity.updateEnableControl.
+                            permissionsGranted = overlayGranted && !PermissionChecker.isBatteryOptimized(context);
                         }
                         if (permissionsGranted) {
                             // Mode 0 is Context.MODE_PRIVATE.

@@ -19,11 +19,10 @@ import com.bumptech.glide.manager.s_2;
 
 import support.ConfigChangeReceiver;
 
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 import controller.ServiceController;
 
-import java.util.ArrayList;
 
 /**
  * Hosts the floating overlay; the overlay is built only once the notification listener connects,
@@ -103,8 +102,8 @@ public class AssistiveService extends NotificationListenerService {
         l1:
         {
             // Id 15 and any unknown id reload nothing. Ids 19 and 21 to 25 reload one part and
-            // skip the panel refresh; 20, or 19 with no overlay yet, fall through to refresh the
-            // panel.
+            // skip the panel background; 20, or 19 with no overlay yet, fall through to repaint
+            // the panel background.
             if (intExtra != 15) {
                 switch (intExtra) {
                     case 19:
@@ -151,7 +150,7 @@ public class AssistiveService extends NotificationListenerService {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
                                 PanelView panelView = (PanelView) overlayController.panelView;
-                                panelView.colorAdapter.setItems(DeviceUtils.getColorItems(panelView.getContext()));
+                                panelView.centerItem.setModes(DeviceUtils.getMenuItems(panelView.getContext()));
                             }
                             break l1;
                         }
@@ -160,8 +159,7 @@ public class AssistiveService extends NotificationListenerService {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
                                 PanelView panelView = (PanelView) overlayController.panelView;
-                                ArrayList list = DeviceUtils.getInstalledApps(panelView.getContext());
-                                panelView.appAdapter.setItems(list);
+                                panelView.bottomItem.setModes(DeviceUtils.getDeviceItems(panelView.getContext()));
                             }
                             break l1;
                         }
@@ -170,8 +168,7 @@ public class AssistiveService extends NotificationListenerService {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
                                 PanelView panelView = (PanelView) overlayController.panelView;
-                                ArrayList list = DeviceUtils.getFavoriteApps(panelView.getContext());
-                                panelView.favoriteAdapter.submitItems(list);
+                                panelView.topItem.setFavorites(DeviceUtils.getFavoriteItems(panelView.getContext()));
                             }
                             break l1;
                         }
@@ -181,7 +178,7 @@ public class AssistiveService extends NotificationListenerService {
                 // Reached only for id 20, or id 19 before the overlay exists.
                 ServiceController overlayController = this.overlayController;
                 if (overlayController != null) {
-                    ((PanelView) overlayController.panelView).refresh();
+                    ((PanelView) overlayController.panelView).applyBackground();
                 }
             }
         }

@@ -1,0 +1,7 @@
+package app.menu;
+
+/**
+ * Owner of a SwitchView; the switch uses it as the Context it acts in.
+ */
+public interface OnCheckedChangeListener {
+}

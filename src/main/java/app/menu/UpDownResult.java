@@ -1,0 +1,7 @@
+package app.menu;
+
+/**
+ * Owner of an UpDownBar; its clicks change the owner's grid.
+ */
+public interface UpDownResult {
+}

@@ -1,0 +1,14 @@
+package common;
+
+/**
+ * Pairs a kind with a payload; CommitConnection passes committed input content in it.
+ */
+public final class ThemeColors {
+    public final int kind;
+    public final Object content;
+
+    public ThemeColors(int kind, Object content) {
+        this.kind = kind;
+        this.content = content;
+    }
+}

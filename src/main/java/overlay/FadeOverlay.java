@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * An overlay whose view is faded in and out by AnimationUpdater.
+ */
+public class FadeOverlay extends BaseOverlay {
+}
