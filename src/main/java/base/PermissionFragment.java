@@ -26,6 +26,13 @@ public class PermissionFragment extends Fragment {
         this.step = step;
     }
 
+    /**
+     * Used when the screen is recreated; ActivityRequest then replaces it with its current step.
+     */
+    public PermissionFragment() {
+        this(0);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int width = DisplayUtils.getScreenWidth(inflater.getContext());
