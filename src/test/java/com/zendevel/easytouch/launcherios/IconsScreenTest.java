@@ -1,0 +1,128 @@
+package com.zendevel.easytouch.launcherios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCropActivity;
+import com.zendevel.easytouch.launcherios.activities.ActivityIcons;
+import com.zendevel.easytouch.launcherios.customview.TextBold;
+import com.zendevel.easytouch.launcherios.service.AssistiveService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.picker.EmojiAdapter;
+import app.ui.picker.EmojiHolder;
+import util.DisplayUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class IconsScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("assistive_touch_preference", 0);
+
+    private ActivityIcons open() {
+        ActivityIcons activity = Robolectric.buildActivity(ActivityIcons.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void assertServiceTold(int id) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(AssistiveService.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getIntExtra("data_id_notification", -1));
+    }
+
+    @Test
+    public void pickingAnEmojiStoresItHighlightsItAndTellsService() throws Exception {
+        ActivityIcons activity = open();
+        RecyclerView grid = find(activity.findViewById(R.id.container), RecyclerView.class);
+        List<String> assets = new ArrayList<>();
+        for (String name : app.getAssets().list("icons")) assets.add("file:///android_asset/icons/" + name);
+        assertEquals(3, assets.size());
+        assertEquals(assets, ((EmojiAdapter) grid.getAdapter()).assetPaths);
+
+        ((EmojiHolder) grid.findViewHolderForAdapterPosition(1)).emojiView.performClick();
+        assertEquals(assets.get(1), prefs.getString("custom_assistive", ""));
+        assertServiceTold(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((EmojiHolder) grid.findViewHolderForAdapterPosition(0)).rootView.getBackground());
+        assertNotNull(((EmojiHolder) grid.findViewHolderForAdapterPosition(1)).rootView.getBackground());
+    }
+
+    @Test
+    public void galleryPickIsCroppedAndStoredAsIcon() throws Exception {
+        ActivityIcons activity = open();
+        TextBold gallery = find(activity.findViewById(R.id.container), TextBold.class);
+        assertEquals(2, gallery.getId());
+        gallery.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(3, chooser.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(69, crop.requestCode);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(image, crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        assertEquals(256, crop.intent.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
+        assertEquals(256, crop.intent.getIntExtra("com.yalantis.ucrop.MaxSizeY", 0));
+        Uri output = crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+        File older = new File(DisplayUtils.getStoragePath(activity), "older.jpg");
+        older.createNewFile();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+        assertEquals(output.getPath(), prefs.getString("custom_assistive", ""));
+        assertServiceTold(21);
+        for (int i = 0; i < 250 && older.exists(); i++) Thread.sleep(20);
+        assertFalse(older.exists());
+    }
+
+    @Test
+    public void resetClearsCustomIconAndRectangle() {
+        prefs.edit().putString("custom_assistive", "file:///android_asset/icons/icon_1.png")
+                .putBoolean("assistive_rectangle", true).commit();
+        ActivityIcons activity = open();
+        activity.findViewById(999).performClick();
+        assertEquals("", prefs.getString("custom_assistive", null));
+        assertFalse(prefs.getBoolean("assistive_rectangle", true));
+        assertServiceTold(21);
+    }
+}
