@@ -105,7 +105,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         DragTouchListener dragListener = this.touchHandler;
         ViewRefresher helper = dragListener.controller;
         FloatingButton floatingWindow = (FloatingButton) helper.view;
-        floatingWindow.handler.removeCallbacks((Runnable) null);
+        floatingWindow.handler.removeCallbacks(floatingWindow.hideRunnable);
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
             controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", 0).getInt("single_tap", 29));
