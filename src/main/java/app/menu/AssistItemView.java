@@ -173,8 +173,10 @@ public final class AssistItemView extends LinearLayout {
         arrayList.add(new SettingItems(7, R.string.a_setting, R.drawable.action_settings));
         arrayList.add(new SettingItems(8, R.string.a_notification, R.drawable.action_notification));
         arrayList.add(new SettingItems(9, R.string.a_flash_light, R.drawable.action_flashlight));
+        arrayList.add(new SettingItems(10, R.string.a_lock, R.drawable.action_lock));
         arrayList.add(new SettingItems(11, R.string.a_rotation, R.drawable.action_lock_rotate_off));
         arrayList.add(new SettingItems(12, R.string.a_rotation_on, R.drawable.action_lock_rotate_on));
+        arrayList.add(new SettingItems(13, R.string.a_sound, R.drawable.action_sound_on));
         arrayList.add(new SettingItems(14, R.string.a_volume_up, R.drawable.action_volume_up));
         arrayList.add(new SettingItems(15, R.string.a_volume_down, R.drawable.action_volume_down));
         arrayList.add(new SettingItems(16, R.string.a_wifi, R.drawable.action_wifi));

@@ -77,7 +77,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
                 }
                 if (!window.moving) {
-                    window.handler.removeCallbacks((Runnable) null);
+                    window.handler.removeCallbacks(window.hideRunnable);
                 }
                 window.moving = true;
                 // Slightly translucent while dragged; the idle fade applies only once moving is

@@ -151,6 +151,7 @@ public class MenuEditorTest {
         ActivityController<ActivityMenu> controller = open(R.id.assistive_device);
         AssistMenuPage page = controller.get().menuPage;
         assertEquals("[14, 15, 11, 10, 26, 19]", page.grid.getArrMode().toString());
+        assertEquals(app.getString(R.string.a_lock), page.grid.items.get(3).label.getText().toString());
         tap(page.grid.items.get(0));
         tap(cell(17)); // camera, id 30, last of the device list
         controller.pause().stop();
