@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.zendevel.easytouch.launcherios.Screens.assertServiceTold;
+import static com.zendevel.easytouch.launcherios.Screens.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +15,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.zendevel.easytouch.launcherios.activities.ActivityIcons;
 import com.zendevel.easytouch.launcherios.customview.TextBold;
-import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,23 +46,6 @@ public class IconsScreenTest {
         ActivityIcons activity = Robolectric.buildActivity(ActivityIcons.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void assertServiceTold(int id) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(AssistiveService.class.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getIntExtra("data_id_notification", -1));
     }
 
     @Test

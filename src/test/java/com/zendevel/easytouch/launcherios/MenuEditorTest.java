@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zendevel.easytouch.launcherios.Screens.assertServiceTold;
+import static com.zendevel.easytouch.launcherios.Screens.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +24,6 @@ import com.zendevel.easytouch.launcherios.activities.ActivityMain;
 import com.zendevel.easytouch.launcherios.activities.ActivityMenu;
 import com.zendevel.easytouch.launcherios.customview.TextMedium;
 import com.zendevel.easytouch.launcherios.items.AppItems;
-import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,17 +65,6 @@ public class MenuEditorTest {
         idle(200);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The cell at a position of the latest dialog's grid, once laid out. */
     private static View cell(int position) {
         RecyclerView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
@@ -91,12 +81,6 @@ public class MenuEditorTest {
 
     private String stored(String key) {
         return app.getSharedPreferences("assistive_touch_preference", 0).getString(key, null);
-    }
-
-    private void assertServiceTold(int id) {
-        Intent sent = shadowOf(app).getNextStartedService();
-        assertEquals(AssistiveService.class.getName(), sent.getComponent().getClassName());
-        assertEquals(id, sent.getIntExtra("data_id_notification", -1));
     }
 
     @Test

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.zendevel.easytouch.launcherios.Screens.assertServiceTold;
+import static com.zendevel.easytouch.launcherios.Screens.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zendevel.easytouch.launcherios.activities.ActivitySetup;
 import com.zendevel.easytouch.launcherios.items.ColorItems;
-import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,27 +54,10 @@ public class SizeScreenTest {
         return (SizeSettingsView) ((LinearLayout) activity.findViewById(R.id.container)).getChildAt(0);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private void assertServiceTold(int id) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(AssistiveService.class.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getIntExtra("data_id_notification", -1));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
