@@ -10,14 +10,14 @@ import android.view.Window;
  * Untitled dialog on a clear window, so the content draws its own rounded card.
  */
 public class BaseDialog extends Dialog {
-    public BaseDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
+	public BaseDialog(Context context) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	}
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    }
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	}
 }

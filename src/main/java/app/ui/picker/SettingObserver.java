@@ -23,7 +23,7 @@ public abstract class SettingObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		String setting = settingName;
-		// The value read here is discarded; the real check is PermissionChecker.isGranted.
+		// The value read here is discarded; the real check is PermissionChecker.isNotificationEnabled.
 		Settings.Secure.getInt(resolver, setting, 1);
 
 		// Subclasses must also be PermissionHost, or this cast throws.
