@@ -25,16 +25,23 @@ for aar in "$aars"/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
   done
-  # resources: the support library 24.2.0, uCrop and the test libraries clash with androidx
+  # resources: the test libraries' are not needed
   case $name in
-    *-24.2.0|ucrop-*|monitor-*|espresso-*) continue ;;
+    monitor-*|espresso-*) continue ;;
   esac
   if [ -d "$dir/res" ]; then
     # aapt v1 wants <item type="id" name="x"/>, and no format on android: attrs in a declare-styleable
     find "$dir/res" -path '*/values*/*.xml' -print0 | xargs -0 -r perl -0pi -e '
       s{<id\s+name="([^"]*)"\s*/>}{<item type="id" name="$1"/>}g;
       s{<attr\b[^>]*\bname="android:[^>]*>}{ (my $t = $&) =~ s/\s+format="[^"]*"//; $t }ge;'
-    res_args+=(-S "$dir/res")
+    if [ "$name" = appcompat-v7-24.2.0 ]; then
+      # uCrop's screen is a support AppCompatActivity: its abc_ layouts come before androidx appcompat's,
+      # and the attrs both define with another format become plain references here
+      perl -0pi -e 's{<attr\b[^>]*?\bname="(actionBarSize|backgroundTintMode|buttonGravity|buttonTintMode|displayOptions|navigationMode|showAsAction|showDividers|thumbTintMode|tickMarkTintMode|trackTintMode)"[^>]*?(?:/>|>.*?</attr>)}{<attr name="$1"/>}gs' "$dir/res/values/values.xml"
+      res_args=(-S "$dir/res" "${res_args[@]}")
+    else
+      res_args+=(-S "$dir/res")
+    fi
   fi
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(perl -ne 'if (/package="([^"]+)"/) { print $1; exit }' "$dir/AndroidManifest.xml")")

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.zendevel.easytouch.launcherios.Screens.assertServiceTold;
 import static com.zendevel.easytouch.launcherios.Screens.find;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
 import com.zendevel.easytouch.launcherios.activities.ActivityIcons;
 import com.zendevel.easytouch.launcherios.customview.TextBold;
 
@@ -27,11 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.ui.picker.EmojiAdapter;
 import app.ui.picker.EmojiHolder;
@@ -66,6 +74,7 @@ public class IconsScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickIsCroppedAndStoredAsIcon() throws Exception {
         ActivityIcons activity = open();
         TextBold gallery = find(activity.findViewById(R.id.container), TextBold.class);
@@ -79,7 +88,11 @@ public class IconsScreenTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        Uri image = Uri.parse("content://media/external/images/media/7");
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri image = Uri.fromFile(picture);
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
@@ -87,15 +100,31 @@ public class IconsScreenTest {
         assertEquals(image, crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
         assertEquals(256, crop.intent.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
         assertEquals(256, crop.intent.getIntExtra("com.yalantis.ucrop.MaxSizeY", 0));
-        Uri output = crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        GestureCropImageView cropView = ((UCropView) cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView();
+        await(() -> cropView.getViewBitmap() != null);
+        ShadowActivity cropShadow = shadowOf(cropScreen);
+        cropShadow.clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        await(cropScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
+        Uri output = cropShadow.getResultIntent().getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
         File older = new File(DisplayUtils.getStoragePath(activity), "older.jpg");
         older.createNewFile();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropShadow.getResultIntent());
         assertEquals(output.getPath(), prefs.getString("custom_assistive", ""));
+        assertTrue(new File(output.getPath()).length() > 0);
         assertServiceTold(21);
-        for (int i = 0; i < 250 && older.exists(); i++) Thread.sleep(20);
+        await(() -> !older.exists());
         assertFalse(older.exists());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     @Test
