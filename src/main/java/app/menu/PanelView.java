@@ -338,8 +338,9 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 }
                 return false;
             case 14:
-                // Raises the volume. Returning false keeps the panel open for repeated presses.
-                this.audioManager.adjustVolume(1, -1);
+                // Raises the volume; flags 17 are FLAG_SHOW_UI | FLAG_VIBRATE. Returning false keeps
+                // the panel open for repeated presses.
+                this.audioManager.adjustVolume(1, 17);
                 return false;
             case 15:
                 // Lowers the volume; flags 17 are FLAG_SHOW_UI | FLAG_VIBRATE.

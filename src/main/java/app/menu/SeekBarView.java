@@ -61,10 +61,9 @@ public final class SeekBarView extends View {
             if (this.dragging) {
                 radius = DisplayUtils.getScreenSize(this.getContext()) * 3.1f / 100.0f;
             }
-            // Near the left edge the circle is drawn at radius, so it stays fully visible. A
-            // second circle is still drawn below using thumbX.
+            // Near the left edge the circle is drawn at radius, so it stays fully visible.
             if (thumbX < radius) {
-                canvas.drawCircle(radius, this.getHeight() / 2.0f, radius, paint);
+                thumbX = radius;
             } else {
                 float width;
                 if (thumbX > this.getWidth() - radius) {
@@ -83,7 +82,9 @@ public final class SeekBarView extends View {
             }
             radius = inset;
         }
-        paint.setColor(Color.LTGRAY);
+        if (this.trackMode == 0) {
+            paint.setColor(Color.LTGRAY);
+        }
         canvas.drawCircle(thumbX, this.getHeight() / 2.0f, radius, paint);
     }
 
@@ -91,8 +92,11 @@ public final class SeekBarView extends View {
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // ACTION_UP sets the final value, notifies the listener, stores the size or alpha, and
-            // asks the service to refresh with code 22.
+            // asks the service to refresh with code 22. A vertical gesture (axis 2) sets nothing.
             case 1: {
+                if (this.gestureAxis == 2) {
+                    break;
+                }
                 if (!this.dragging) {
                     this.dragging = true;
                 }
@@ -121,6 +125,12 @@ public final class SeekBarView extends View {
                     settingsView.getContext().startService(settingsView.createServiceIntent(22));
                 }
                 this.dragging = false;
+                break;
+            }
+            // A cancel ends the drag without setting a value.
+            case 3: {
+                this.dragging = false;
+                this.invalidate();
                 break;
             }
             // Each new touch resets the gesture axis, so the direction is decided again on every

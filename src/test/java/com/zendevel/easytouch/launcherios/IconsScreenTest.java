@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -76,7 +77,8 @@ public class IconsScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickIsCroppedAndStoredAsIcon() throws Exception {
-        ActivityIcons activity = open();
+        ActivityController<ActivityIcons> screen = Robolectric.buildActivity(ActivityIcons.class).setup();
+        ActivityIcons activity = screen.get();
         TextBold gallery = find(activity.findViewById(R.id.container), TextBold.class);
         assertEquals(2, gallery.getId());
         gallery.performClick();
@@ -112,7 +114,8 @@ public class IconsScreenTest {
 
         File older = new File(DisplayUtils.getStoragePath(activity), "older.jpg");
         older.createNewFile();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropShadow.getResultIntent());
+        // The screen is recreated while the crop screen is open.
+        shadowOf(screen.recreate().get()).receiveResult(crop.intent, Activity.RESULT_OK, cropShadow.getResultIntent());
         assertEquals(output.getPath(), prefs.getString("custom_assistive", ""));
         assertTrue(new File(output.getPath()).length() > 0);
         assertServiceTold(21);

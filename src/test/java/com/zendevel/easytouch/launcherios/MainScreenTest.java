@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -144,7 +147,9 @@ public class MainScreenTest {
     public void linksStartViewIntentsAndDownloadFallsBackToBrowser() {
         ActivityMain main = start(null);
         main.findViewById(R.id.download).performClick();
-        assertEquals("com.android.vending", next().getPackage());
+        Intent store = next();
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("market://dev?id=YOUR_DEVELOPER_ID", store.getDataString());
         main.findViewById(R.id.policy).performClick();
         assertEquals("https://t.me/sample_developer", next().getDataString());
         main.findViewById(R.id.facebook).performClick();
@@ -175,5 +180,19 @@ public class MainScreenTest {
     public void bluetoothExtraAsksForBluetoothPermissions() {
         ActivityMain main = start(new Intent(app, ActivityMain.class).putExtra("request_permission", "request_bluetooth"));
         assertArrayEquals(ActivityMain.BLUETOOTH_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+    }
+
+    @Test
+    public void bluetoothExtraBelowApi31TogglesAdapter() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            ActivityMain main = start(new Intent(app, ActivityMain.class).putExtra("request_permission", "request_bluetooth"));
+            assertArrayEquals(ActivityMain.LOCATION_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+            assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

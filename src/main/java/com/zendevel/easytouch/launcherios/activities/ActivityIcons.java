@@ -77,8 +77,8 @@ public class ActivityIcons extends BaseActivity {
                 // 69 is the request code whose result is handled in the branch below.
                 startActivityForResult(cropIntent, 69);
             } else if (requestCode == 69) {
-                // Reads imageName and imagePath set during the request 3 step; if the activity was
-                // recreated in between, these fields are null.
+                // Reads imageName and imagePath set during the request 3 step; onSaveInstanceState
+                // keeps them if the activity is recreated in between.
                 new Thread(new AssetLoadTask(DisplayUtils.getStoragePath(this), 4, this.imageName)).start();
                 DeviceUtils.setCustomIcon(this, this.imagePath);
                 Intent serviceIntent = new Intent(this, AssistiveService.class);
@@ -87,6 +87,13 @@ public class ActivityIcons extends BaseActivity {
                 startService(serviceIntent);
             }
         }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_name", this.imageName);
+        outState.putString("image_path", this.imagePath);
     }
 
     public void onClick(View view) {
@@ -116,6 +123,10 @@ public class ActivityIcons extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setup);
+        if (bundle != null) {
+            this.imageName = bundle.getString("image_name");
+            this.imagePath = bundle.getString("image_path");
+        }
 
         // iconsHost must be created before any click, because onClick dereferences its activity.
         this.iconsHost = new IconsHost(20, this);

@@ -168,7 +168,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         if (view.getId() == R.id.download) {
             try {
                 // If the store app is missing, the fallback opens the same page in a browser.
-                Intent intent_download = Intent.parseUri("market://dev?id=?", 0);
+                Intent intent_download = Intent.parseUri("market://dev", 0);
                 intent_download.setPackage("com.android.vending");
                 intent_download.setData(intent_download.getData().buildUpon().appendQueryParameter("id", "YOUR_DEVELOPER_ID").build());
                 startActivity(intent_download);
@@ -229,10 +229,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.policy).setOnClickListener(new MenuClickListener(this, 2));
         findViewById(R.id.facebook).setOnClickListener(new MenuClickListener(this, 3));
         updateDescriptions();
-        // Only when launched with request_permission set to request_bluetooth. Permissions are
-        // requested for the API level, then the adapter is toggled only if BLUETOOTH_CONNECT is
-        // already granted.
-        if (getIntent().getStringExtra("request_permission") != null && getIntent().getStringExtra("request_permission").equals("request_bluetooth")) {
+        // Only on first creation when launched with request_permission set to request_bluetooth.
+        // Permissions are requested for the API level, then the adapter is toggled; from API 31
+        // only if BLUETOOTH_CONNECT is already granted.
+        if (bundle == null && getIntent().getStringExtra("request_permission") != null && getIntent().getStringExtra("request_permission").equals("request_bluetooth")) {
             if (Build.VERSION.SDK_INT >= 31) {
                 ActivityCompat.requestPermissions(this, BLUETOOTH_PERMISSIONS, 101);
             } else {
@@ -240,7 +240,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             }
             BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
             BluetoothAdapter adapter = Build.VERSION.SDK_INT >= 31 ? bluetoothManager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
                 if (adapter.isEnabled()) {
                     adapter.disable();
                 } else {

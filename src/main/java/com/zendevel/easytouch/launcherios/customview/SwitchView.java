@@ -170,6 +170,7 @@ public class SwitchView extends View {
 
         RectF rectF = new RectF(0.0F, 0.0F, trackHeight, trackHeight);
         // Left half circle followed by right half circle; close joins them into a rounded track.
+        trackPath.reset();
         trackPath.arcTo(rectF, 90.0F, 180.0F);
         rectF.left = viewWidth - trackHeight;
         rectF.right = viewWidth;

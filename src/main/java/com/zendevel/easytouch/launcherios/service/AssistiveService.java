@@ -200,7 +200,11 @@ public class AssistiveService extends NotificationListenerService {
     @Override
     public final void onListenerConnected() {
         super.onListenerConnected();
-        // Overlay needs the listener connection, so it is built here rather than in onCreate.
+        // Overlay needs the listener connection, so it is built here rather than in onCreate. A
+        // reconnect replaces it, so the previous overlay leaves the screen first.
+        if (this.overlayController != null) {
+            this.overlayController.destroy();
+        }
         this.overlayController = new ServiceController(this);
     }
 }
