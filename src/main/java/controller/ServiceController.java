@@ -14,6 +14,7 @@ import app.menu.AssistItemView;
 import app.menu.FloatingButton;
 import app.menu.PanelView;
 import device.DeviceUtils;
+import device.SystemScreens;
 
 /**
  * Puts the floating button and the menu panel over other apps, and runs the gesture actions.
@@ -112,7 +113,7 @@ public final class ServiceController {
                 // The shade stays closed where the platform hides this call.
             }
         } else if (type == 10) {
-            com.bumptech.glide.d_2.W(service);
+            SystemScreens.lockScreen(service);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.emoji2.text.n;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +106,7 @@ public final class AppPickDialog extends BaseDialog {
 			AppPickListener listener = new AppPickListener(this);
 			ArrayList appList = apps;
 			Intent[] intentArray = PermissionChecker.autoStartIntents;
-			(new Thread(new n(context, appList, listener, 1))).start();
+			(new Thread(new LauncherAppsLoader(context, appList, listener, 1))).start();
 		} else {
 			showGrid();
 		}

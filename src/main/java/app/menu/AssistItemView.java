@@ -34,7 +34,7 @@ public final class AssistItemView extends LinearLayout {
     public final TextLight label;
     public boolean pressed;
     public final Handler handler;
-    public final androidx.activity.d_2 longPressAction;
+    public final PostedTask longPressAction;
     public boolean noneAllowed;
     public int type;
     public ItemLayout container;
@@ -43,7 +43,7 @@ public final class AssistItemView extends LinearLayout {
 
     public AssistItemView(Context context) {
         super(context);
-        longPressAction = new androidx.activity.d_2(9, this);
+        longPressAction = new PostedTask(9, this);
         type = -1;
         setOrientation(1);
         int screenWidth = DisplayUtils.getScreenWidth(context);
@@ -151,7 +151,7 @@ public final class AssistItemView extends LinearLayout {
 
     public void setApp(FavoriteItems favoriteItems) {
         // Favorite loading runs on a new background thread, not on the UI thread.
-        new Thread(new androidx.appcompat.widget.j_2(this, 4, favoriteItems)).start();
+        new Thread(new FavoriteAppLoader(this, 4, favoriteItems)).start();
     }
 
     public void setImage(int i) {

@@ -50,7 +50,7 @@ public final class AssistOverlay extends ItemLayout {
         if (point != null) {
             // Shrinks to one third, the width of one cell, and moves so that the centre cell lands
             // on the location. At width 777 that offset is (777 - 259)/2 = 259.
-            animate().alpha(0.0f).scaleX(0.33333334f).scaleY(0.33333334f).translationX(point.x - ((getWidth() - ((getWidth() * 24) / 72)) / 2)).translationY(this.location.y - ((getWidth() - ((getWidth() * 24) / 72)) / 2)).setDuration(350L).withEndAction(new androidx.activity.d_2(10, this)).setInterpolator(DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
+            animate().alpha(0.0f).scaleX(0.33333334f).scaleY(0.33333334f).translationX(point.x - ((getWidth() - ((getWidth() * 24) / 72)) / 2)).translationY(this.location.y - ((getWidth() - ((getWidth() * 24) / 72)) / 2)).setDuration(350L).withEndAction(new PostedTask(10, this)).setInterpolator(DisplayUtils.createInterpolator(0.185d, 0.64d, 0.42d)).start();
         }
     }
 

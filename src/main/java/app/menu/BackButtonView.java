@@ -35,7 +35,7 @@ public final class BackButtonView extends ItemLayout {
                     .scaleY(1.f / 3)
                     .translationX(origin.x - (getWidth() - getWidth() * 24 / 72) / 2)
                     .translationY(origin.y - (getWidth() - getWidth() * 24 / 72) / 2)
-                    .setDuration(350).withEndAction(new androidx.activity.d_2(11, this))
+                    .setDuration(350).withEndAction(new PostedTask(11, this))
                     .setInterpolator(DisplayUtils.createInterpolator(0.185, 0.64, 0.42)).start();
         }
 

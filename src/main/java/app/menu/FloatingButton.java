@@ -90,7 +90,7 @@ public final class FloatingButton extends AppCompatImageView {
         String url = getContext().getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE)
                 .getString("custom_assistive", "");
         if (url.isEmpty()) {
-            androidx.activity.d_2 iconTask = new androidx.activity.d_2(13, this);
+            PostedTask iconTask = new PostedTask(13, this);
             Thread thread = new Thread(iconTask);
             thread.start();
         } else {

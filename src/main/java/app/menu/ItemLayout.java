@@ -153,7 +153,7 @@ public class ItemLayout extends RelativeLayout {
                     break;
                 }
                 case 9: {
-                    if (!assistiveService.torchHelper.g) {
+                    if (!assistiveService.torchHelper.enabled) {
                         assistItemView.setAlpha(0.5f);
                         continue;
                     }

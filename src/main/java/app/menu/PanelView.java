@@ -35,6 +35,7 @@ import com.zendevel.easytouch.launcherios.service.AssistiveService;
 import com.zendevel.easytouch.launcherios.items.ColorItems;
 import controller.ServiceController;
 import device.DeviceUtils;
+import device.SystemScreens;
 import j1.PermissionChecker;
 import util.DisplayUtils;
 
@@ -191,7 +192,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     context.startActivity(intent);
                     break;
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.i0(this.service);
+                    SystemScreens.openSettings(this.service);
                     break;
                 }
             case 5:
@@ -229,7 +230,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 // Without write-settings permission, the user is sent to grant it and the menu
                 // closes. Cases 11, 12 and 19 follow the same rule.
                 if (!Settings.System.canWrite(context)) {
-                    com.bumptech.glide.d_2.j0(getContext());
+                    SystemScreens.requestWriteSettings(getContext());
                     this.selectedItem = null;
                     return true;
                 }
@@ -268,7 +269,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
             case 9:
                 this.service.toggleTorch();
                 // The icon opacity follows the torch state read after toggling.
-                if (this.service.torchHelper.g) {
+                if (this.service.torchHelper.enabled) {
                     this.selectedItem.setAlpha(1.0f);
                 } else {
                     this.selectedItem.setAlpha(0.5f);
@@ -280,7 +281,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     ServiceController.runForType(this.service, this.selectedItem.getType());
                     break;
                 } else {
-                    com.bumptech.glide.d_2.W(this.service);
+                    SystemScreens.lockScreen(this.service);
                     break;
                 }
             case 11:
@@ -288,7 +289,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 Context context = getContext();
                 Intent[] intents = PermissionChecker.autoStartIntents;
                 if (!Settings.System.canWrite(context)) {
-                    com.bumptech.glide.d_2.j0(getContext());
+                    SystemScreens.requestWriteSettings(getContext());
                     this.selectedItem = null;
                     return true;
                 }
@@ -356,7 +357,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     intent.setFlags(268435456);
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.i0(this.service);
+                    SystemScreens.openSettings(this.service);
                 }
                 // Opacity is set opposite to the state read now: dimmed while Wi-Fi is on.
                 if (this.wifiManager.isWifiEnabled()) {
@@ -368,17 +369,17 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 break;
             case 17:
                 try {
-                    com.bumptech.glide.d_2.h0(this.service);
+                    SystemScreens.openMobileDataSettings(this.service);
                     break;
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.i0(this.service);
+                    SystemScreens.openSettings(this.service);
                     break;
                 }
             case 19: {
                 Context context = getContext();
                 Intent[] intents = PermissionChecker.autoStartIntents;
                 if (!Settings.System.canWrite(context)) {
-                    com.bumptech.glide.d_2.j0(getContext());
+                    SystemScreens.requestWriteSettings(getContext());
                     this.selectedItem = null;
                     return true;
                 }
@@ -420,7 +421,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     context.startActivity(intent);
                     break;
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.i0(this.service);
+                    SystemScreens.openSettings(this.service);
                     break;
                 }
             case 30: {

@@ -53,7 +53,7 @@ public final class UpDownClickListener implements View.OnClickListener {
                     favoriteMenuLayout.size--;
                     favoriteMenuLayout.locked = true;
                     ArrayList arrayList = favoriteMenuLayout.items;
-                    ((AssistItemView) arrayList.get(arrayList.size() - 1)).animate().alpha(0.0f).setDuration(300L).setStartDelay(0L).withEndAction(new androidx.activity.d_2(12, favoriteMenuLayout)).start();
+                    ((AssistItemView) arrayList.get(arrayList.size() - 1)).animate().alpha(0.0f).setDuration(300L).setStartDelay(0L).withEndAction(new PostedTask(12, favoriteMenuLayout)).start();
                 }
                 assistMenuPage.updateCountText();
                 return;

@@ -141,10 +141,10 @@ public class AssistiveServiceTest {
         connect();
         assertEquals("android.settings.panel.action.WIFI", choose(16).getAction());
         choose(9);
-        assertTrue(service.torchHelper.g);
+        assertTrue(service.torchHelper.enabled);
         assertTrue(shadowOf(camera).getTorchMode("0"));
         tap(item(panel.centerItem, 9));
-        assertFalse(service.torchHelper.g);
+        assertFalse(service.torchHelper.enabled);
         assertFalse(shadowOf(camera).getTorchMode("0"));
         tap(item(panel.centerItem, 18));
         assertEquals(View.VISIBLE, panel.topItem.getVisibility());

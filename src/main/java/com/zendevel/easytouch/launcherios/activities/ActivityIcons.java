@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,8 @@ import helpers.IconsHost;
 
 import base.BaseActivity;
 import base.ButtonClickListener;
+
+import app.menu.PostedTask;
 
 import util.DisplayUtils;
 
@@ -53,7 +54,7 @@ public class ActivityIcons extends BaseActivity {
         // -1 is Activity.RESULT_OK. Request 4 is handled before the null-intent check, so it runs
         // even when no data intent comes back.
         if (resultCode == -1 && requestCode == 4) {
-            new Handler().postDelayed(new d_2(8, this), 200L);
+            new Handler().postDelayed(new PostedTask(8, this), 200L);
         } else if (resultCode == -1 && intent != null) {
             if (requestCode == 3) {
                 // The timestamped name gives each crop its own output file; both fields must

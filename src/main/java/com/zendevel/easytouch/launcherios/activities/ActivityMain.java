@@ -21,7 +21,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.e0_2;
 
 import com.zendevel.easytouch.launcherios.R;
 import com.zendevel.easytouch.launcherios.customview.SettingItem;
@@ -37,12 +36,14 @@ import base.DialogShowListener;
 import base.FeedbackClickListener;
 import base.ItemPickerListener;
 import base.MenuClickListener;
+import base.FinishOnBackCallback;
 
 import util.DisplayUtils;
 
 import scroll.ScrollHelper;
 
 import app.menu.OnCheckedChangeListener;
+import app.menu.PostedTask;
 
 import app.zentatra.ActionCallback;
 
@@ -76,7 +77,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
     /**
      * Back-press callback, enabled from the start and registered at the end of onCreate.
      */
-    public final e0_2 backPressedCallback = new e0_2(this, true, 1);
+    public final FinishOnBackCallback backPressedCallback = new FinishOnBackCallback(this, true, 1);
 
     public final ActivityResultLauncher activityResultLauncher;
 
@@ -250,7 +251,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
         if (getIntent().getStringExtra("request_device_admin") != null && getIntent().getStringExtra("request_device_admin").equals("device_admin")) {
             // Posted after a one-second delay when the intent asks for device_admin.
-            new Handler().postDelayed(new androidx.activity.d_2(7, this), 1000L);
+            new Handler().postDelayed(new PostedTask(7, this), 1000L);
         }
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
     }

@@ -6,13 +6,12 @@ import android.provider.Settings;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.e0_2;
-
 import com.zendevel.easytouch.launcherios.R;
 
 import base.BaseActivity;
 import base.PermissionFragment;
 import base.ViewClickListener;
+import base.FinishOnBackCallback;
 
 import j1.PermissionChecker;
 
@@ -139,5 +138,5 @@ public class ActivityRequest extends BaseActivity {
         this.getWindow().setFlags(512, 512);
     }
 
-    public final e0_2 onBackPressedCallback = new e0_2(ActivityRequest.this, true, 2);
+    public final FinishOnBackCallback onBackPressedCallback = new FinishOnBackCallback(ActivityRequest.this, true, 2);
 }

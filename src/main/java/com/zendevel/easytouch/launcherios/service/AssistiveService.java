@@ -9,17 +9,16 @@ import android.service.notification.NotificationListenerService;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import app.menu.FloatingButton;
 import app.menu.PanelView;
+import app.menu.PostedTask;
 
 import com.zendevel.easytouch.launcherios.R;
-import com.bumptech.glide.manager.s_2;
 
 import support.ConfigChangeReceiver;
 
 import device.DeviceUtils;
+import device.TorchState;
 
 import controller.ServiceController;
 
@@ -32,46 +31,46 @@ public class AssistiveService extends NotificationListenerService {
     public static final int DEFAULT_MODE = 0;
     public ServiceController overlayController;
     public ConfigChangeReceiver configReceiver;
-    public final d_2 actionRunner = new d_2(14, this);
-    public s_2 torchHelper;
+    public final PostedTask actionRunner = new PostedTask(14, this);
+    public TorchState torchHelper;
     public Handler handler;
 
     /**
-     * Flips the torch state held in torchHelper.g, always using the first camera id.
+     * Flips the torch state held in torchHelper.enabled, always using the first camera id.
      */
     public final void toggleTorch() {
-        s_2 torchHelper = this.torchHelper;
-        if (torchHelper.g) {
-            Object context = torchHelper.i;
+        TorchState torchHelper = this.torchHelper;
+        if (torchHelper.enabled) {
+            Context context = torchHelper.context;
             // Marked off before the call, so a failure still leaves the state off.
-            torchHelper.g = false;
+            torchHelper.enabled = false;
             try {
-                CameraManager cameraManager = (CameraManager) ((Context) context).getSystemService("camera");
-                torchHelper.h = cameraManager;
+                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+                torchHelper.cameraManager = cameraManager;
                 if (cameraManager != null) {
                     cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
                 }
             } catch (Exception e) {
-                Toast.makeText((Context) context, R.string.error_splash_light, 0).show();
+                Toast.makeText(context, R.string.error_splash_light, 0).show();
             }
         } else {
-            Object context = torchHelper.i;
+            Context context = torchHelper.context;
             try {
-                CameraManager cameraManager = (CameraManager) ((Context) context).getSystemService("camera");
-                torchHelper.h = cameraManager;
+                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+                torchHelper.cameraManager = cameraManager;
                 if (cameraManager != null) {
                     cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
                     // Marked on only after setTorchMode succeeds; a missing camera service or an
                     // exception leaves it off.
-                    torchHelper.g = true;
+                    torchHelper.enabled = true;
                 } else {
-                    torchHelper.g = false;
+                    torchHelper.enabled = false;
                 }
             } catch (Exception e) {
-                torchHelper.g = false;
+                torchHelper.enabled = false;
                 // Also thrown when the device has no camera, since getCameraIdList()[0] fails on
                 // an empty list.
-                Toast.makeText((Context) context, R.string.error_splash_light, 0).show();
+                Toast.makeText(context, R.string.error_splash_light, 0).show();
             }
         }
     }
@@ -188,7 +187,7 @@ public class AssistiveService extends NotificationListenerService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        this.torchHelper = new s_2(this, 1);
+        this.torchHelper = new TorchState(this, 1);
         this.configReceiver = new ConfigChangeReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CONFIGURATION_CHANGED");

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.menu;
 
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
@@ -7,18 +7,17 @@ import android.content.pm.PackageManager;
 import com.zendevel.easytouch.launcherios.items.AppItems;
 import com.zendevel.easytouch.launcherios.items.FavoriteItems;
 
-import app.menu.AssistItemView;
 
 /**
  * Loads a favourite's app label and icon off the main thread, then lets the view's handler show
  * it; an app that cannot be found leaves view.app null.
  */
-public final class j_2 implements Runnable {
+public final class FavoriteAppLoader implements Runnable {
     public final AssistItemView view;
     public final int kind;
     public final FavoriteItems favorite;
 
-    public j_2(AssistItemView view, int kind, FavoriteItems favorite) {
+    public FavoriteAppLoader(AssistItemView view, int kind, FavoriteItems favorite) {
         this.view = view;
         this.kind = kind;
         this.favorite = favorite;

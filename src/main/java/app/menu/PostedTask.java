@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.menu;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -19,9 +19,6 @@ import com.zendevel.easytouch.launcherios.items.ColorItems;
 import com.zendevel.easytouch.launcherios.receiver.AdminReceiver;
 import com.zendevel.easytouch.launcherios.service.AssistiveService;
 
-import app.menu.AssistItemView;
-import app.menu.FavoriteMenuLayout;
-import app.menu.FloatingButton;
 import app.ui.picker.EmojiAdapter;
 
 /**
@@ -29,11 +26,11 @@ import app.ui.picker.EmojiAdapter;
  * after request 4, 9 an item tap, 10 and 11 the end of a panel layout's hide, 12 the end of a
  * grid item's fade, 13 the default icon of a FloatingButton, 14 the service's overlay position.
  */
-public final class d_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public PostedTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.dialogs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,20 +11,18 @@ import com.zendevel.easytouch.launcherios.items.AppItems;
 
 import java.util.ArrayList;
 
-import app.dialogs.AppPickDialog;
-import app.dialogs.AppPickListener;
 
 /**
  * Fills the list with the launcher apps off the main thread, then shows the dialog's grid in place
  * of its spinner.
  */
-public final class n implements Runnable {
+public final class LauncherAppsLoader implements Runnable {
     public final Context context;
     public final ArrayList list;
     public final AppPickListener listener;
     public final int kind;
 
-    public n(Context context, ArrayList list, AppPickListener listener, int kind) {
+    public LauncherAppsLoader(Context context, ArrayList list, AppPickListener listener, int kind) {
         this.context = context;
         this.list = list;
         this.listener = listener;

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package base;
 
 import android.app.Activity;
 
@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Back press of ActivityMain (kind 1) and ActivityRequest (kind 2): leaves the screen.
  */
-public final class e0_2 extends OnBackPressedCallback {
+public final class FinishOnBackCallback extends OnBackPressedCallback {
     public final Activity activity;
     public final int kind;
 
-    public e0_2(Activity activity, boolean enabled, int kind) {
+    public FinishOnBackCallback(Activity activity, boolean enabled, int kind) {
         super(enabled);
         this.activity = activity;
         this.kind = kind;

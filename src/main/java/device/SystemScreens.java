@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package device;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -13,25 +13,25 @@ import com.zendevel.easytouch.launcherios.receiver.AdminReceiver;
 /**
  * Settings screens and the screen lock started from the floating menu.
  */
-public final class d_2 {
+public final class SystemScreens {
     /**
      * Mobile-data settings; throws when the device has no such screen.
      */
-    public static void h0(Context context) {
+    public static void openMobileDataSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
      * Fallback: the main settings screen.
      */
-    public static void i0(Context context) {
+    public static void openSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
      * Asks for the access to write system settings.
      */
-    public static void j0(Context context) {
+    public static void requestWriteSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()))
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -39,7 +39,7 @@ public final class d_2 {
     /**
      * Locks the screen as device admin; without admin, ActivityMain asks for it.
      */
-    public static void W(Context context) {
+    public static void lockScreen(Context context) {
         DevicePolicyManager manager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         if (manager.isAdminActive(new ComponentName(context, AdminReceiver.class))) {
             manager.lockNow();
