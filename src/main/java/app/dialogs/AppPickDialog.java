@@ -21,7 +21,7 @@ import app.ui.picker.PickerAdapter;
 
 import util.DisplayUtils;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 import java.util.ArrayList;
 

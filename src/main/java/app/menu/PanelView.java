@@ -36,7 +36,7 @@ import com.zendevel.easytouch.launcherios.items.ColorItems;
 import controller.ServiceController;
 import device.DeviceUtils;
 import device.SystemScreens;
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 import util.DisplayUtils;
 
 import java.util.ArrayList;

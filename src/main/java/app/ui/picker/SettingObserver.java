@@ -7,9 +7,9 @@ import android.provider.Settings;
 
 import com.zendevel.easytouch.launcherios.activities.PermissionActivity;
 
-import e1.PermissionHost;
+import base.PermissionHost;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Watches a secure setting; once the permission is granted, it unregisters itself and restarts the

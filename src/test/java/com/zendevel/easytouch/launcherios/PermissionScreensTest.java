@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import base.PermissionFragment;
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreensTest {

@@ -13,7 +13,7 @@ import base.PermissionFragment;
 import base.ViewClickListener;
 import base.FinishOnBackCallback;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 import java.util.PriorityQueue;
 

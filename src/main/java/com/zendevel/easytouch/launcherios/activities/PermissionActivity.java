@@ -15,11 +15,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zendevel.easytouch.launcherios.R;
 
 import base.BaseActivity;
-import e1.PermissionClickListener;
-import e1.PermissionHost;
-import e1.PermissionResultRunnable;
+import base.PermissionClickListener;
+import base.PermissionHost;
+import base.PermissionResultRunnable;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Lists the permissions the app needs: overlay, notification listener, battery optimisation

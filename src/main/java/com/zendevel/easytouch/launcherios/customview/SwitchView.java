@@ -25,7 +25,7 @@ import com.zendevel.easytouch.launcherios.service.AssistiveService;
 import app.menu.OnCheckedChangeListener;
 import app.menu.SwitchSavedState;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 public class SwitchView extends View {
     /**

@@ -1,4 +1,4 @@
-package e1;
+package base;
 
 import android.content.ContentResolver;
 

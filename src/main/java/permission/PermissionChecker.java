@@ -1,4 +1,4 @@
-package j1;
+package permission;
 
 import android.content.ComponentName;
 import android.content.Context;

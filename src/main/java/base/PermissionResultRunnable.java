@@ -1,4 +1,4 @@
-package e1;
+package base;
 
 import com.zendevel.easytouch.launcherios.activities.PermissionActivity;
 

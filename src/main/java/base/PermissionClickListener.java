@@ -1,4 +1,4 @@
-package e1;
+package base;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zendevel.easytouch.launcherios.activities.PermissionActivity;
 
-import j1.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Rows of PermissionActivity: 0 enable control, 1 back, 2 battery exemption, 3 overlay,
