@@ -16,7 +16,7 @@ import com.zendevel.easytouch.launcherios.activities.ActivityMain;
 import com.zendevel.easytouch.launcherios.items.ColorItems;
 import com.zendevel.easytouch.launcherios.items.SettingItems;
 
-import common.ThemeColors;
+import common.CommittedContent;
 
 import app.menu.AssistItemView;
 import app.menu.AssistMenuPage;
@@ -139,21 +139,21 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 		}
 	}
 
-	public final boolean commitDelegate(ThemeColors themeColors, int i, Bundle bundle) {
-		// Target must be a View, and themeColors.content a ContentInfo.
+	public final boolean commitDelegate(CommittedContent committedContent, int i, Bundle bundle) {
+		// Target must be a View, and committedContent.content a ContentInfo.
 		View view = (View) target;
 		Bundle bundle1;
 		// Bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION; the grant is requested before the
 		// content is read.
 		if ((android.os.Build.VERSION.SDK_INT >= 25) && ((i & 1) != 0)) {
 			try {
-				((ContentInfo) themeColors.content).requestPermission();
+				((ContentInfo) committedContent.content).requestPermission();
 			} catch (Exception exception) {
 				Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
 				// Returning false lets the connection fall back to the wrapped commit.
 				return false;
 			}
-			InputContentInfo inputcontentinfo = (InputContentInfo) ((ContentInfo) themeColors.content).getInfoObject();
+			InputContentInfo inputcontentinfo = (InputContentInfo) ((ContentInfo) committedContent.content).getInfoObject();
 			if (bundle == null) {
 				bundle1 = new Bundle();
 			} else {
@@ -164,16 +164,15 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 			bundle = bundle1;
 		}
 		ContentInfoCompat.Builder builder;
-		ClipDescription clipDescription = ((ContentInfo) themeColors.content).getDescription();
-		Uri uri = ((ContentInfo) themeColors.content).getContentUri();
+		ClipDescription clipDescription = ((ContentInfo) committedContent.content).getDescription();
+		Uri uri = ((ContentInfo) committedContent.content).getContentUri();
 		ClipData clipData = new ClipData(clipDescription, new ClipData.Item(uri));
 		builder = new ContentInfoCompat.Builder(clipData, 2);
-		Uri uri2 = ((ContentInfo) themeColors.content).getLinkUri();
+		Uri uri2 = ((ContentInfo) committedContent.content).getLinkUri();
 		builder.setLinkUri(uri2);
 		builder.setExtras(bundle);
-		View view1 = view;
 		// A null result from dispatch is treated as fully handled.
-		if (ViewCompat.performReceiveContent(view1, builder.build()) == null) {
+		if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
 			return true;
 		} else {
 			return false;

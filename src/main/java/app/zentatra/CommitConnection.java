@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import common.ThemeColors;
+import common.CommittedContent;
 
 /**
  * Gives the callback first chance at content committed by an input method, falling back to the
@@ -21,15 +21,15 @@ public final class CommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        ThemeColors themeColors;
+        CommittedContent committedContent;
         if (Build.VERSION.SDK_INT >= 25 && inputContentInfo != null) {
             // InputContentInfo exists from API 25; otherwise null is passed on.
-            themeColors = new ThemeColors(13, new ContentInfoWrapper(inputContentInfo));
+            committedContent = new CommittedContent(13, new ContentInfoWrapper(inputContentInfo));
         } else {
-            themeColors = null;
+            committedContent = null;
         }
 
-        if (proxy.commitDelegate(themeColors, i, bundle)) {
+        if (proxy.commitDelegate(committedContent, i, bundle)) {
             return true;
         } else {
             return super.commitContent(inputContentInfo, i, bundle);
