@@ -40,7 +40,8 @@ import base.FinishOnBackCallback;
 
 import util.DisplayUtils;
 
-import scroll.ScrollHelper;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter;
 
 import app.menu.OnCheckedChangeListener;
 import app.menu.PostedTask;
@@ -50,8 +51,6 @@ import app.zentatra.ActionCallback;
 import app.dialogs.ActionDialog;
 
 import device.DeviceUtils;
-
-import tasks.ScrollTask;
 
 import java.io.File;
 
@@ -197,7 +196,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             getSharedPreferences("assistive_touch_preference", 0).edit().putBoolean("first_open_app", true).apply();
         }
         ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        new ScrollHelper(new ScrollTask(15, scrollView));
+        new VerticalOverScrollBounceEffectDecorator(new ScrollViewOverScrollDecorAdapter(scrollView));
         SwitchView switchView = (SwitchView) findViewById(R.id.swipe_on_off);
         this.swipeSwitch = switchView;
         boolean listenerEnabled = false;

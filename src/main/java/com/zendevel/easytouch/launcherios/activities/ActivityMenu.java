@@ -10,14 +10,13 @@ import com.google.gson.Gson;
 
 import base.BaseActivity;
 
-import scroll.ScrollHelper;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter;
 
 import app.menu.AssistMenuPage;
 import app.menu.FavoriteMenuLayout;
 
 import java.util.ArrayList;
-
-import tasks.ScrollTask;
 
 /**
  * Edits the menu, device or favorites list chosen by the data_pkg id, and saves the edits when the
@@ -45,7 +44,7 @@ public class ActivityMenu extends BaseActivity {
         ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
-        new ScrollHelper(new ScrollTask(15, scrollView));
+        new VerticalOverScrollBounceEffectDecorator(new ScrollViewOverScrollDecorAdapter(scrollView));
         scrollView.addView(this.menuPage, -1, -1);
     }
 
