@@ -4,15 +4,15 @@ import android.content.ComponentName;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
-import annotation.Key;
+import com.google.gson.annotations.SerializedName;
 
 public class AppItems {
     private Drawable drawable;
-    @Key("className")
+    @SerializedName("className")
     private final String className;
-    @Key("label")
+    @SerializedName("label")
     protected String label;
-    @Key("pkg")
+    @SerializedName("pkg")
     private final String pkg;
     /**
      * Never set by the constructor; stays null until setUserHandle is called.

@@ -1,16 +1,16 @@
 package com.zendevel.easytouch.launcherios.items;
 
-import annotation.Key;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Up to three color stops: start, center and end; -1 means the stop is unused.
  */
 public class ColorItems {
-    @Key("cC")
+    @SerializedName("cC")
     public int cC;
-    @Key("cE")
+    @SerializedName("cE")
     public int cE;
-    @Key("cS")
+    @SerializedName("cS")
     public int cS;
 
     public ColorItems(int cS) {

@@ -1,17 +1,17 @@
 package com.zendevel.easytouch.launcherios.items;
 
-import annotation.Key;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Points at an app by package and class plus a slot id; both stay null when built from an index or
  * a null AppItems.
  */
 public class FavoriteItems {
-    @Key("className")
+    @SerializedName("className")
     private String className;
-    @Key("id")
+    @SerializedName("id")
     private int id;
-    @Key("pkg")
+    @SerializedName("pkg")
     private String pkg;
 
     /**
