@@ -2,6 +2,7 @@ package app.menu;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,10 +33,10 @@ public final class AppIconView extends LinearLayout {
         addView(icon, width / 8, width / 8);
         label = new TextLight(context);
         label.setTextColor(Color.BLACK);
-        label.setTextSize(0, width * 3f / 100f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3f / 100f);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         label.setLines(2);
-        addView(label, -1, -2);
+        addView(label, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setApp(AppItems app) {

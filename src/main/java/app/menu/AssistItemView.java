@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,7 +47,7 @@ public final class AssistItemView extends LinearLayout {
         super(context);
         longPressAction = new PostedTask(9, this);
         type = -1;
-        setOrientation(1);
+        setOrientation(VERTICAL);
         int screenWidth = DisplayUtils.getScreenWidth(context);
         // Icon padding example: at 1080 px, 1080*24/100 = 259, and 259/5 = 51 side padding. The
         // vertical padding is 51*8/12 = 34.
@@ -56,17 +58,17 @@ public final class AssistItemView extends LinearLayout {
         int verticalPadding = padding * 8 / 12;
         this.icon.setPadding(padding, verticalPadding, padding, verticalPadding);
         // Height 0 with weight 1 lets the icon take all height the label does not use.
-        addView(this.icon, new LayoutParams(-1, 0, 1.0f));
+        addView(this.icon, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         TextLight textLight = new TextLight(context);
         this.label = textLight;
-        textLight.setTextColor(-1);
-        this.label.setTextSize(0, (screenWidth * 3.0f) / 100.0f);
-        this.label.setGravity(1);
+        textLight.setTextColor(Color.WHITE);
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth * 3.0f) / 100.0f);
+        this.label.setGravity(Gravity.CENTER_HORIZONTAL);
         // Two fixed lines keep every cell the same height, whatever the label length.
         this.label.setLines(2);
         int i = screenWidth / 100;
         this.label.setPadding(i, 0, i, i);
-        addView(this.label, -1, -2);
+        addView(this.label, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.handler = new Handler(new MessageCallback(1, this));
     }
 
@@ -109,9 +111,9 @@ public final class AssistItemView extends LinearLayout {
         int action = motionEvent.getAction();
         ImageView imageView = this.icon;
         TextView textView = this.label;
-        // Action 0 is DOWN and 1 is UP. A selected item keeps its own colours, so the press tint
+        // A selected item keeps its own colours, so the press tint
         // is skipped for it.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (!this.selected) {
                 textView.setTextColor(Color.parseColor("#5fa8f6"));
                 imageView.setColorFilter(Color.parseColor("#7bc7f0"));
@@ -119,10 +121,10 @@ public final class AssistItemView extends LinearLayout {
             this.pressed = true;
             // The long-press action fires 170 ms after DOWN.
             this.handler.postDelayed(this.longPressAction, 170L);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.pressed = false;
             if (!this.selected) {
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 imageView.clearColorFilter();
             }
         }

@@ -2,6 +2,8 @@ package app.menu;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -40,7 +42,7 @@ public final class AssistMenuPage extends OptionsPanel implements UpDownResult, 
         int i2 = screenWidth / 25;
         int i3 = i2 * 3;
         LinearLayout createSection = addSection(0);
-        createSection.setGravity(17);
+        createSection.setGravity(Gravity.CENTER);
         grid = new FavoriteMenuLayout(context);
         grid.setItemClickResult(this);
         // The grid is a square, 72% of the screen width. That matches the 3x3 cell size of 24%
@@ -50,9 +52,9 @@ public final class AssistMenuPage extends OptionsPanel implements UpDownResult, 
         View view = new View(context);
         view.setAlpha(0.6f);
         view.setBackgroundColor(Color.parseColor("#888888"));
-        createSection.addView(view, -1, 2);
+        createSection.addView(view, LayoutParams.MATCH_PARENT, 2);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        createSection.addView(relativeLayout, -1, (screenWidth * 12) / 100);
+        createSection.addView(relativeLayout, LayoutParams.MATCH_PARENT, (screenWidth * 12) / 100);
         float f = (4.0f * screenWidth) / 100.0f;
         int i4 = i2 / 2;
         UpDownBar upDownBar = new UpDownBar(context);
@@ -60,32 +62,29 @@ public final class AssistMenuPage extends OptionsPanel implements UpDownResult, 
         upDownBar.setId(111);
         upDownBar.setUpDownResult(this);
         upDownBar.setBackgroundResource(R.drawable.bg_gray);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams2.setMargins(i2 / 4, i4, i3 / 5, i4);
-        // Rule 21 aligns the bar to the parent's end edge.
-        layoutParams2.addRule(21);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
         relativeLayout.addView(upDownBar, layoutParams2);
         this.countLabel = new TextLight(context);
-        this.countLabel.setTextSize(0, f);
-        this.countLabel.setGravity(17);
+        this.countLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.countLabel.setGravity(Gravity.CENTER);
         this.countLabel.setTextColor(Color.parseColor("#222222"));
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams3.setMargins(i2 / 4, i4, i3 / 5, i4);
-        // Rule 0 places the count label just before the bar.
-        layoutParams3.addRule(0, upDownBar.getId());
+        layoutParams3.addRule(RelativeLayout.LEFT_OF, upDownBar.getId());
         relativeLayout.addView(this.countLabel, layoutParams3);
         TextMedium textMedium = new TextMedium(context);
         textMedium.setText(R.string.reset);
-        textMedium.setTextSize(0, f);
+        textMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
         textMedium.setTextColor(Color.parseColor("#3478f6"));
-        textMedium.setGravity(17);
+        textMedium.setGravity(Gravity.CENTER);
         textMedium.setOnClickListener(new ClickAction(3, this));
         textMedium.setPadding(20, 0, 20, 0);
         textMedium.setBackgroundResource(R.drawable.bg_gray);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams4.setMargins(i2 / 4, i4, i3 / 5, i4);
-        // Rule 20 puts reset at the parent's start edge.
-        layoutParams4.addRule(20);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_START);
         relativeLayout.addView(textMedium, layoutParams4);
     }
 

@@ -32,7 +32,7 @@ public final class AssistOverlay extends ItemLayout {
         imageView.setPadding(i2, i2, i2, i2);
         imageView.setImageResource(R.drawable.ic_back);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i, i);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(imageView, layoutParams);
         imageView.setOnClickListener(new ClickAction(4, this));
     }

@@ -37,16 +37,16 @@ public final class DragTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         Handler trigger = this.handler;
         DelayedTask task = this.holdRunnable;
-        // 0 is ACTION_DOWN, which resets the per-gesture state and cancels a pending release task.
-        if (action == 0) {
+        // ACTION_DOWN resets the per-gesture state and cancels a pending release task.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.longPressPending = false;
             trigger.removeCallbacks(task);
             this.lastRawX = motionEvent.getRawX();
             this.scrolling = false;
             this.scrollDistance = 0.0f;
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             trigger.postDelayed(task, 100);
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Per-event step, used by onFling to detect a reversal at the end.
             this.deltaX = motionEvent.getRawX() - this.lastRawX;
             this.lastRawX = motionEvent.getRawX();

@@ -224,8 +224,8 @@ public class ItemLayout extends RelativeLayout {
                 case 26:
                 case 27:
                 case 28: {
-                    if (audioManager.getRingerMode() != 0) {
-                        if (audioManager.getRingerMode() != 1) {
+                    if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+                        if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
                             assistItemView.setType(13);
                             continue;
                         }

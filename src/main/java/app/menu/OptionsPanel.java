@@ -3,6 +3,7 @@ package app.menu;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,10 +36,10 @@ public class OptionsPanel extends LinearLayout {
         header.addView(back, width / 12, width / 12);
         title = new TextBold(context);
         title.setTextColor(Color.BLACK);
-        title.setTextSize(0, width * 6f / 100f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100f);
         title.setPadding(padding, 0, 0, 0);
-        header.addView(title, -2, -2);
-        addView(header, -1, -2);
+        header.addView(title, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addView(header, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -63,7 +64,7 @@ public class OptionsPanel extends LinearLayout {
         section.setOrientation(VERTICAL);
         section.setPadding(0, margin / 2, 0, margin / 2);
         section.setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.WHITE));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin / 2, margin, margin / 2);
         addView(section, params);
         return section;

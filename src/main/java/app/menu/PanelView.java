@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
@@ -19,6 +20,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -94,7 +96,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         this.card.setAlpha(0.0f);
         this.content = new RelativeLayout(context);
         applyBackground();
-        this.card.addView(this.content, -1, -1);
+        this.card.addView(this.content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.card, this.menuSize, this.menuSize);
 
 
@@ -106,8 +108,8 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         this.centerItem.setId(123);
         this.centerItem.setItemClickResult(this);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        // 13 is CENTER_IN_PARENT, so all three layouts share the card centre.
-        params1.addRule(13);
+        // All three layouts share the card centre.
+        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.content.addView(this.centerItem, params1);
         this.centerItem.setModes(DeviceUtils.getMenuItems(context));
         this.centerItem.hide();
@@ -119,14 +121,14 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         this.topItem.setItemClickResult(this);
         this.topItem.setPivotY(((float) itemSize) / 2.0f);
         this.topItem.setPivotX(((float) itemSize) / 2.0f);
-        // Hidden state is one-third scale, transparent and GONE (8). Picking type 18 animates it
+        // Hidden state is one-third scale, transparent and GONE. Picking type 18 animates it
         // to full size.
         this.topItem.setScaleX(0.33333334f);
         this.topItem.setScaleY(0.33333334f);
         this.topItem.setAlpha(0.0f);
-        this.topItem.setVisibility(8);
+        this.topItem.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        params2.addRule(13);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.content.addView(this.topItem, params2);
         this.topItem.setFavorites(DeviceUtils.getFavoriteItems(context));
 
@@ -141,9 +143,9 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         this.bottomItem.setScaleX(0.33333334f);
         this.bottomItem.setScaleY(0.33333334f);
         this.bottomItem.setAlpha(0.0f);
-        this.bottomItem.setVisibility(8);
+        this.bottomItem.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        params3.addRule(13);
+        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.content.addView(this.bottomItem, params3);
         this.bottomItem.setModes(DeviceUtils.getDeviceItems(context));
 
@@ -186,9 +188,8 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 try {
                     Context context = this.service;
                     Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from
-                    // a service context.
-                    intent.setFlags(268435456);
+                    // Required when starting an activity from a service context.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     break;
                 } catch (Exception e) {
@@ -202,17 +203,17 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 if (Build.VERSION.SDK_INT >= 31) {
                     AssistiveService assistiveService = this.service;
                     Intent[] intents = PermissionChecker.autoStartIntents;
-                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.BLUETOOTH_CONNECT") == 0;
+                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
                 } else {
                     AssistiveService assistiveService = this.service;
                     Intent[] intents = PermissionChecker.autoStartIntents;
-                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                    isAllowed = androidx.core.content.PermissionChecker.checkSelfPermission(assistiveService, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 }
                 if (!isAllowed) {
                     Intent intent = new Intent(this.service, ActivityMain.class);
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK. The extra asks ActivityMain to request
                     // the Bluetooth permission, and the menu then closes.
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("request_permission", "request_bluetooth");
                     this.service.startActivity(intent);
                     this.selectedItem = null;
@@ -262,7 +263,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 Context context = this.service;
                 Intent intent = new Intent(context, SplashActivity.class);
                 // NEW_TASK | CLEAR_TASK, so the splash starts in a fresh task.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
                 break;
             }
@@ -299,7 +300,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 boolean canWrite = Settings.System.canWrite(settingsContext);
                 if (!canWrite) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("package:" + settingsContext.getPackageName()));
                     settingsContext.startActivity(intent);
                 }
@@ -319,33 +320,31 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 // settings open and the menu closes.
                 if (!((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.selectedItem = null;
                     return true;
                 }
                 // Cycle the ringer: silent -> vibrate -> normal -> silent
-                if (this.audioManager.getRingerMode() == 0) {
-                    this.audioManager.setRingerMode(1);
+                if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     // The new type follows the new mode so the icon matches: 1 → 28, 2 → 13, 0 →
                     // 27.
                     this.selectedItem.setType(28);
-                } else if (this.audioManager.getRingerMode() == 1) {
-                    this.audioManager.setRingerMode(2);
+                } else if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     this.selectedItem.setType(13);
                 } else {
-                    this.audioManager.setRingerMode(0);
+                    this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     this.selectedItem.setType(27);
                 }
                 return false;
             case 14:
-                // Raises the volume; flags 17 are FLAG_SHOW_UI | FLAG_VIBRATE. Returning false keeps
-                // the panel open for repeated presses.
-                this.audioManager.adjustVolume(1, 17);
+                // Returning false keeps the panel open for repeated presses.
+                this.audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_VIBRATE);
                 return false;
             case 15:
-                // Lowers the volume; flags 17 are FLAG_SHOW_UI | FLAG_VIBRATE.
-                this.audioManager.adjustVolume(-1, 17);
+                this.audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_VIBRATE);
                 return false;
             case 16:
 
@@ -354,7 +353,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     // Android 10+ opens the Wi-Fi panel; older releases open the wireless settings
                     // screen.
                     Intent intent = Build.VERSION.SDK_INT >= 29 ? new Intent("android.settings.panel.action.WIFI") : new Intent("android.settings.WIRELESS_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     SystemScreens.openSettings(this.service);
@@ -417,7 +416,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                     // Explicit component of the system Settings tethering screen; any exception
                     // goes to the fallback.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.TetherSettings"));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     break;
                 } catch (Exception e) {
@@ -428,12 +427,12 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
                 Context context = this.service;
                 try {
                     Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     break;
                 } catch (Exception e) {
                     // Shown when no activity handles the still-camera intent.
-                    Toast.makeText(context, R.string.cancel_not_open, 0).show();
+                    Toast.makeText(context, R.string.cancel_not_open, Toast.LENGTH_SHORT).show();
                     break;
                 }
             }
@@ -482,7 +481,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
             } else {
                 Context context = this.service;
                 Intent intent = new Intent(context, SplashActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
         } else if (assistItemView.getType() == 22) {
@@ -561,7 +560,7 @@ public final class PanelView extends RelativeLayout implements ItemClickListener
         float targetY;
         // In any rotation other than 0 the menu is centred vertically. In rotation 0 it stays near
         // the icon's height.
-        if (rotation != 0) {
+        if (rotation != Surface.ROTATION_0) {
             targetY = ((float) (point.y - this.menuSize)) / 2.0f;
         } else {
             // Keep the menu within a tenth of the screen height from the top and bottom edges

@@ -62,7 +62,7 @@ public final class PostedTask implements Runnable {
             case 13 -> {
                 FloatingButton button = (FloatingButton) target;
                 Context context = button.getContext();
-                SharedPreferences prefs = context.getSharedPreferences("assistive_touch_preference", 0);
+                SharedPreferences prefs = context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE);
                 String json = prefs.getString("assistive_color", null);
                 ColorItems colors = json == null ? new ColorItems(Color.parseColor("#3a3a3a")) : new Gson().fromJson(json, ColorItems.class);
                 int size = 240;

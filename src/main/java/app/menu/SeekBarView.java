@@ -27,8 +27,7 @@ public final class SeekBarView extends View {
 
     public SeekBarView(final Context context) {
         super(context);
-        // Flag 1 turns on anti-aliasing.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.max = 100L;
         this.progress = 50L;
@@ -93,7 +92,7 @@ public final class SeekBarView extends View {
         switch (motionEvent.getAction()) {
             // ACTION_UP sets the final value, notifies the listener, stores the size or alpha, and
             // asks the service to refresh with code 22. A vertical gesture (axis 2) sets nothing.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 if (this.gestureAxis == 2) {
                     break;
                 }
@@ -116,10 +115,10 @@ public final class SeekBarView extends View {
                     final SizeSettingsView settingsView = (SizeSettingsView) this.seekListener;
                     // The bar with id 123 sets the size; any other bar sets the alpha.
                     if (this.getId() == 123) {
-                        settingsView.getContext().getSharedPreferences("assistive_touch_preference", 0).edit()
+                        settingsView.getContext().getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit()
                                 .putInt("assistive_size", settingsView.iconSize).apply();
                     } else {
-                        settingsView.getContext().getSharedPreferences("assistive_touch_preference", 0).edit()
+                        settingsView.getContext().getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit()
                                 .putFloat("assistive_alpha", settingsView.opacity).apply();
                     }
                     settingsView.getContext().startService(settingsView.createServiceIntent(22));
@@ -128,20 +127,20 @@ public final class SeekBarView extends View {
                 break;
             }
             // A cancel ends the drag without setting a value.
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.dragging = false;
                 this.invalidate();
                 break;
             }
             // Each new touch resets the gesture axis, so the direction is decided again on every
             // touch.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.gestureAxis = 0;
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.gestureAxis == 0) {
                     final float abs = Math.abs(motionEvent.getX() - this.downX);
                     final float abs2 = Math.abs(motionEvent.getY() - this.downY);

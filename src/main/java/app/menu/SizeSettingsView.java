@@ -50,7 +50,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         int w = screenSize / 25;
         int h = screenSize / 3;
         int marginVertical = screenSize / 20;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, h);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, h);
         params.setMargins(w, marginVertical, w, marginVertical);
 
         container = new LinearLayout(getContext());
@@ -80,7 +80,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         int s5 = DisplayUtils.getScreenSize(context) / 25;
         labelSize.setPadding(s5, 0, s5, 0);
 
-        ll.addView(labelSize, -1, -2);
+        ll.addView(labelSize, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         final SeekBarView seekBarSize = new SeekBarView(context);
         seekBarSize.setId(123);
@@ -94,7 +94,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         seekBarSize.invalidate();
 
         seekBarSize.setOnSeekBarChange(this);
-        ll.addView(seekBarSize, -1, trackHeight);
+        ll.addView(seekBarSize, LayoutParams.MATCH_PARENT, trackHeight);
 
         opacity = DeviceUtils.getIconAlpha(context);
 
@@ -104,7 +104,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         labelOpacity.setTextColor(Color.BLACK);
         labelOpacity.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3 * DisplayUtils.getScreenSize(context) / 100f);
         labelOpacity.setPadding(s5, 0, s5, 0);
-        ll.addView(labelOpacity, -1, -2);
+        ll.addView(labelOpacity, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         final SeekBarView seekBarOpacity = new SeekBarView(context);
         seekBarOpacity.setId(124);
@@ -117,7 +117,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         seekBarOpacity.invalidate();
         seekBarOpacity.setOnSeekBarChange(this);
 
-        ll.addView(seekBarOpacity, -1, trackHeight);
+        ll.addView(seekBarOpacity, LayoutParams.MATCH_PARENT, trackHeight);
 
         String url = getContext().getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE)
                 .getString("custom_assistive", "");
@@ -132,7 +132,7 @@ public final class SizeSettingsView extends OptionsPanel implements SeekBarListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int m = DisplayUtils.getScreenSize(context) / 50;
         params.setMargins(m, m, 0, m);
         lineItem.addView(recyclerView, params);

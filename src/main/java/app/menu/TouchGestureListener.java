@@ -1,5 +1,6 @@
 package app.menu;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -26,7 +27,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         if (controller != null) {
             // The action id comes from the "double_tap" preference, default 0. Long press also
             // defaults to 0; single tap defaults to 29.
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", 0).getInt("double_tap", 0));
+            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("double_tap", 0));
         }
         return super.onDoubleTap(motionEvent);
     }
@@ -84,7 +85,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         FloatingButton floatingWindow = (FloatingButton) helper.view;
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", 0).getInt("long_press", 0));
+            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("long_press", 0));
         }
     }
 
@@ -108,7 +109,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         floatingWindow.handler.removeCallbacks(floatingWindow.hideRunnable);
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", 0).getInt("single_tap", 29));
+            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("single_tap", 29));
         }
         return super.onSingleTapConfirmed(motionEvent);
     }

@@ -45,7 +45,7 @@ public final class UpDownClickListener implements View.OnClickListener {
                         sb.append(context2.getString(R.string.min_item));
                         sb.append(" ");
                         sb.append(favoriteMenuLayout.minItem);
-                        Toast.makeText(context, sb.toString(), 0).show();
+                        Toast.makeText(context, sb.toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // `size` drops at once, but the view stays in `items` until the 300 ms fade
@@ -64,7 +64,7 @@ public final class UpDownClickListener implements View.OnClickListener {
                 // At most 8 items are allowed, matching the 3x3 layout that leaves the centre cell
                 // free.
                 if (favoriteMenuLayout2.items.size() == 8) {
-                    Toast.makeText(favoriteMenuLayout2.getContext(), favoriteMenuLayout2.getContext().getString(R.string.max_item), 0).show();
+                    Toast.makeText(favoriteMenuLayout2.getContext(), favoriteMenuLayout2.getContext().getString(R.string.max_item), Toast.LENGTH_SHORT).show();
                 } else {
                     favoriteMenuLayout2.items.size();
                     favoriteMenuLayout2.size++;
