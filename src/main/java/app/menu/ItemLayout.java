@@ -78,8 +78,8 @@ public class ItemLayout extends RelativeLayout {
     public final void layoutTwoItems() {
         final int menuSize = DisplayUtils.getScreenSize(this.getContext()) * 72 / 100;
         final int itemSize = DisplayUtils.getScreenSize(this.getContext()) * 24 / 100;
-        ((AssistItemView) this.items.get(0)).moveTo(itemSize / 10.0f, (menuSize - itemSize) / 2.0f, false);
-        ((AssistItemView) this.items.get(1)).moveTo(menuSize - itemSize * 11.0f / 10.0f, (menuSize - itemSize) / 2.0f, false);
+        this.items.get(0).moveTo(itemSize / 10.0f, (menuSize - itemSize) / 2.0f, false);
+        this.items.get(1).moveTo(menuSize - itemSize * 11.0f / 10.0f, (menuSize - itemSize) / 2.0f, false);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ItemLayout extends RelativeLayout {
     public final void layoutThreeItems() {
         this.layoutTwoItems();
         final int itemSize = DisplayUtils.getScreenSize(this.getContext()) * 24 / 100;
-        ((AssistItemView) this.items.get(2)).moveTo((DisplayUtils.getScreenSize(this.getContext()) * 72 / 100 - itemSize) / 2.0f, itemSize / 10.0f, false);
+        this.items.get(2).moveTo((DisplayUtils.getScreenSize(this.getContext()) * 72 / 100 - itemSize) / 2.0f, itemSize / 10.0f, false);
     }
 
     /**
@@ -100,11 +100,11 @@ public class ItemLayout extends RelativeLayout {
         final int menuSize = DisplayUtils.getScreenSize(this.getContext()) * 72 / 100;
         final int itemSize = DisplayUtils.getScreenSize(this.getContext()) * 24 / 100;
         final float half = menuSize / 2.0f;
-        ((AssistItemView) this.items.get(0)).moveTo(0.0f, half + itemSize / 10.0f, false);
-        ((AssistItemView) this.items.get(1)).moveTo(0.0f, half - itemSize, false);
-        ((AssistItemView) this.items.get(2)).moveTo((menuSize - itemSize) / 2.0f, 0.0f, false);
-        ((AssistItemView) this.items.get(3)).moveTo(menuSize - itemSize, half, false);
-        ((AssistItemView) this.items.get(4)).moveTo(menuSize - itemSize, half - itemSize, false);
+        this.items.get(0).moveTo(0.0f, half + itemSize / 10.0f, false);
+        this.items.get(1).moveTo(0.0f, half - itemSize, false);
+        this.items.get(2).moveTo((menuSize - itemSize) / 2.0f, 0.0f, false);
+        this.items.get(3).moveTo(menuSize - itemSize, half, false);
+        this.items.get(4).moveTo(menuSize - itemSize, half - itemSize, false);
     }
 
     /**
@@ -266,7 +266,7 @@ public class ItemLayout extends RelativeLayout {
         }
         switch (this.items.size()) {
             case 1:
-                ((AssistItemView) this.items.get(0)).moveTo((menuSize - itemSize) / 2.0f, (menuSize - itemSize) / 2.0f, false);
+                this.items.get(0).moveTo((menuSize - itemSize) / 2.0f, (menuSize - itemSize) / 2.0f, false);
                 break;
             case 2:
                 this.layoutTwoItems();
@@ -276,14 +276,14 @@ public class ItemLayout extends RelativeLayout {
                 break;
             case 4:
                 this.layoutThreeItems();
-                ((AssistItemView) this.items.get(3)).moveTo((menuSize - itemSize) / 2.0f, menuSize - itemSize * 11.0f / 10.0f, false);
+                this.items.get(3).moveTo((menuSize - itemSize) / 2.0f, menuSize - itemSize * 11.0f / 10.0f, false);
                 break;
             case 5:
                 this.layoutFiveItems();
                 break;
             case 6:
                 this.layoutFiveItems();
-                ((AssistItemView) this.items.get(5)).moveTo((menuSize - itemSize) / 2.0f, menuSize - itemSize, false);
+                this.items.get(5).moveTo((menuSize - itemSize) / 2.0f, menuSize - itemSize, false);
                 break;
             case 7:
             case 8:
@@ -295,7 +295,7 @@ public class ItemLayout extends RelativeLayout {
                     } else {
                         cell = i2;
                     }
-                    ((AssistItemView) this.items.get(i2)).moveTo(itemSize * (cell % 3), itemSize * (cell / 3), false);
+                    this.items.get(i2).moveTo(itemSize * (cell % 3), itemSize * (cell / 3), false);
                 }
                 break;
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.zendevel.easytouch.launcherios.service.AssistiveService;
-
 import controller.ServiceController;
 
 /**
@@ -27,7 +25,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         if (controller != null) {
             // The action id comes from the "double_tap" preference, default 0. Long press also
             // defaults to 0; single tap defaults to 29.
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("double_tap", 0));
+            controller.runAction(controller.service.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("double_tap", 0));
         }
         return super.onDoubleTap(motionEvent);
     }
@@ -85,7 +83,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         FloatingButton floatingWindow = (FloatingButton) helper.view;
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("long_press", 0));
+            controller.runAction(controller.service.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("long_press", 0));
         }
     }
 
@@ -109,7 +107,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         floatingWindow.handler.removeCallbacks(floatingWindow.hideRunnable);
         ServiceController controller = floatingWindow.callback;
         if (controller != null) {
-            controller.runAction(((AssistiveService) controller.service).getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("single_tap", 29));
+            controller.runAction(controller.service.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("single_tap", 29));
         }
         return super.onSingleTapConfirmed(motionEvent);
     }
