@@ -1,10 +1,13 @@
 package com.zendevel.easytouch.launcherios.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,11 +54,11 @@ public class ActivityIcons extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Request 4 is handled before the null-intent check, so it runs
+        // Request 4 is handled before the null-intent check, so it runs
         // even when no data intent comes back.
-        if (resultCode == -1 && requestCode == 4) {
+        if (resultCode == RESULT_OK && requestCode == 4) {
             new Handler().postDelayed(new PostedTask(8, this), 200L);
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             if (requestCode == 3) {
                 // The timestamped name gives each crop its own output file; both fields must
                 // survive until the request 69 result arrives.
@@ -112,7 +115,7 @@ public class ActivityIcons extends BaseActivity {
             // Reset clears the custom icon path to an empty string and turns assistive_rectangle
             // off, then restarts the service with 21.
             DeviceUtils.setCustomIcon(this, "");
-            getSharedPreferences("assistive_touch_preference", 0).edit().putBoolean("assistive_rectangle", false).apply();
+            getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit().putBoolean("assistive_rectangle", false).apply();
             ActivityIcons activityIcons = (ActivityIcons) this.iconsHost.activity;
             Intent intent = new Intent(activityIcons, AssistiveService.class);
             intent.putExtra("data_id_notification", 21);
@@ -136,49 +139,48 @@ public class ActivityIcons extends BaseActivity {
         // px tall grid and a 124 px button height.
         int margin = screenWidth / 25;
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         TextMedium textMedium = new TextMedium(this);
         textMedium.setId(2);
-        textMedium.setTextColor(-16777216);
-        textMedium.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.text_size_26));
+        textMedium.setTextColor(Color.BLACK);
+        textMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.text_size_26));
         textMedium.setText(R.string.emoji);
-        textMedium.setGravity(8388611);
+        textMedium.setGravity(Gravity.START);
         textMedium.setPadding(margin, margin, 0, 0);
         // This width-based size is overwritten two lines later by the dimension resource, which is
         // the value that applies.
-        textMedium.setTextSize(0, (((float) screenWidth) * 8.0f) / 100.0f);
+        textMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) screenWidth) * 8.0f) / 100.0f);
         textMedium.setTextColor(Color.parseColor("#1a1a1a"));
-        textMedium.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.text_size_26));
-        linearLayout.addView(textMedium, -1, -2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (screenWidth * 6) / 10);
+        textMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.text_size_26));
+        linearLayout.addView(textMedium, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (screenWidth * 6) / 10);
         layoutParams.setMargins(margin, screenWidth / 20, margin, margin);
         RecyclerView recyclerView = new RecyclerView(this, null);
         linearLayout.addView(recyclerView, layoutParams);
         recyclerView.setAdapter(new EmojiAdapter(this, new ActionCallback(1, this)));
-        // Three columns with orientation 0, meaning horizontal.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.HORIZONTAL, false));
         float buttonTextSize = (((float) screenWidth) * 4.3f) / 100.0f;
         int buttonHeight = (int) ((((float) screenWidth) * 11.5f) / 100.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         layoutParams2.setMargins(margin, margin, margin, margin);
         TextBold textBold = new TextBold(this);
         textBold.setId(2);
         textBold.setTextColor(Color.parseColor("#3478f6"));
-        textBold.setTextSize(0, buttonTextSize);
+        textBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         textBold.setText(R.string.gallery);
         textBold.setOnClickListener(new ButtonClickListener(this, 0));
-        textBold.setGravity(17);
+        textBold.setGravity(Gravity.CENTER);
         textBold.setBackgroundResource(R.drawable.bg_gray);
         linearLayout.addView(textBold, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         layoutParams3.setMargins(margin, margin, margin, margin);
         TextBold textBold2 = new TextBold(this);
         textBold2.setTextColor(Color.parseColor("#3478f6"));
         textBold2.setId(999);
-        textBold2.setTextSize(0, buttonTextSize);
+        textBold2.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         textBold2.setText(R.string.reset);
         textBold2.setOnClickListener(new ButtonClickListener(this, 1));
-        textBold2.setGravity(17);
+        textBold2.setGravity(Gravity.CENTER);
         textBold2.setBackgroundResource(R.drawable.bg_gray);
         linearLayout.addView(textBold2, layoutParams3);
     }

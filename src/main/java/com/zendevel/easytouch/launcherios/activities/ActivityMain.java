@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -92,7 +95,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, intent);
         // Same pick-then-crop flow as the icons screen: request 3 launches the cropper, and
         // request 69 stores the icon and notifies the service with 21.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == RESULT_OK && intent != null) {
             if (requestCode == 3) {
                 this.imageName = System.currentTimeMillis() + ".jpg";
                 this.imagePath = DisplayUtils.getStoragePath(this) + "/" + this.imageName;
@@ -159,7 +162,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                 intent4.setData(Uri.parse("https://www.facebook.com/profile.php?id=100000000000000"));
                 startActivity(intent4);
             } catch (Exception e) {
-                Toast.makeText(this, "Please check your browser app", 0).show();
+                Toast.makeText(this, "Please check your browser app", Toast.LENGTH_SHORT).show();
             }
         }
         if (view.getId() == R.id.rating) {
@@ -192,8 +195,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         // The first_open_app flag is written once and is never read in this screen.
-        if (!getSharedPreferences("assistive_touch_preference", 0).getBoolean("first_open_app", false)) {
-            getSharedPreferences("assistive_touch_preference", 0).edit().putBoolean("first_open_app", true).apply();
+        if (!getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getBoolean("first_open_app", false)) {
+            getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit().putBoolean("first_open_app", true).apply();
         }
         ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
         new VerticalOverScrollBounceEffectDecorator(new ScrollViewOverScrollDecorAdapter(scrollView));
@@ -240,7 +243,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             }
             BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
             BluetoothAdapter adapter = Build.VERSION.SDK_INT >= 31 ? bluetoothManager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 if (adapter.isEnabled()) {
                     adapter.disable();
                 } else {
@@ -259,16 +262,16 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         try {
             // The stored mode is a string resource id, with 0 meaning unset. Only single tap falls
             // back to the menu label; the others keep their layout text.
-            if (getSharedPreferences("assistive_touch_preference", 0).getInt("mode_single_tap", 0) != 0) {
-                this.singleTapItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", 0).getInt("mode_single_tap", 0)));
+            if (getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_single_tap", 0) != 0) {
+                this.singleTapItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_single_tap", 0)));
             } else {
                 this.singleTapItem.setDescription(getResources().getString(R.string.menu));
             }
-            if (getSharedPreferences("assistive_touch_preference", 0).getInt("mode_double_tap", 0) != 0) {
-                this.doubleTapItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", 0).getInt("mode_double_tap", 0)));
+            if (getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_double_tap", 0) != 0) {
+                this.doubleTapItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_double_tap", 0)));
             }
-            if (getSharedPreferences("assistive_touch_preference", 0).getInt("mode_long_press", 0) != 0) {
-                this.longPressItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", 0).getInt("mode_long_press", 0)));
+            if (getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_long_press", 0) != 0) {
+                this.longPressItem.setDescription(getResources().getString(getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).getInt("mode_long_press", 0)));
             }
         } catch (Exception e) {
         }
@@ -283,12 +286,12 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         layoutParams.copyFrom(getWindow().getAttributes());
         // The dialog width is a percentage of the screen. Example: 1080 px at 90 gives 972 px.
         layoutParams.width = (widthPixels * integer) / 100;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.5f;
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.content);
         dialog.findViewById(R.id.feedback_button).setOnClickListener(new FeedbackClickListener(this, ratingBar, dialog));
         dialog.findViewById(R.id.cancel_button).setOnClickListener(new ClickAction(0, dialog));

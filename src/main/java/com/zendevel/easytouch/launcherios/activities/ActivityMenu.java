@@ -2,6 +2,7 @@ package com.zendevel.easytouch.launcherios.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.zendevel.easytouch.launcherios.R;
@@ -45,7 +46,7 @@ public class ActivityMenu extends BaseActivity {
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
         new VerticalOverScrollBounceEffectDecorator(new ScrollViewOverScrollDecorAdapter(scrollView));
-        scrollView.addView(this.menuPage, -1, -1);
+        scrollView.addView(this.menuPage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -62,17 +63,17 @@ public class ActivityMenu extends BaseActivity {
             Context context = assistMenuPage.getContext();
             ArrayList<Integer> arrMode = favoriteMenuLayout.getArrMode();
             // Written with apply, so the service may start before the JSON reaches disk.
-            context.getSharedPreferences("assistive_touch_preference", 0).edit().putString("assistive_device_item", new Gson().toJson(arrMode)).apply();
+            context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit().putString("assistive_device_item", new Gson().toJson(arrMode)).apply();
             notificationId = 24;
         } else if (menuId != R.id.assistive_menu) {
             Context context = assistMenuPage.getContext();
             ArrayList<FavoriteItems> arrFav = favoriteMenuLayout.getArrFav();
-            context.getSharedPreferences("assistive_touch_preference", 0).edit().putString("assistive_favorite_item", new Gson().toJson(arrFav)).apply();
+            context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit().putString("assistive_favorite_item", new Gson().toJson(arrFav)).apply();
             notificationId = 25;
         } else {
             Context context = assistMenuPage.getContext();
             ArrayList<Integer> arrMode = favoriteMenuLayout.getArrMode();
-            context.getSharedPreferences("assistive_touch_preference", 0).edit().putString("assistive_menu_item", new Gson().toJson(arrMode)).apply();
+            context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit().putString("assistive_menu_item", new Gson().toJson(arrMode)).apply();
             notificationId = 23;
         }
         assistMenuPage.getContext().startService(assistMenuPage.createServiceIntent(notificationId));

@@ -3,6 +3,7 @@ package com.zendevel.easytouch.launcherios.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public class ActivityRequest extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Reapplied on focus change as well, so the flag stays set on this window.
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         this.setContentView(R.layout.requirement_activity);
         ((TextView) this.findViewById(R.id.continue_button)).setOnClickListener(new ViewClickListener(1, this));
 
@@ -135,7 +136,7 @@ public class ActivityRequest extends BaseActivity {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     public final FinishOnBackCallback onBackPressedCallback = new FinishOnBackCallback(ActivityRequest.this, true, 2);

@@ -412,13 +412,12 @@ public class SwitchView extends View {
                             permissionsGranted = overlayGranted && !PermissionChecker.isBatteryOptimized(context);
                         }
                         if (permissionsGranted) {
-                            // Mode 0 is Context.MODE_PRIVATE.
-                            context.getSharedPreferences("assistive_touch_preference", 0).edit()
+                            context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit()
                                     .putBoolean("assistive_touch_enable", isChecked).apply();
                         } else {
                             // missing permissions: switch off and ask for them
                             setChecked(false);
-                            context.getSharedPreferences("assistive_touch_preference", 0).edit()
+                            context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit()
                                     .putBoolean("assistive_touch_enable", false).apply();
                             context.startActivity(new Intent(context, PermissionActivity.class));
                         }

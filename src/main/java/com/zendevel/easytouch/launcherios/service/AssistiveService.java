@@ -51,7 +51,7 @@ public class AssistiveService extends NotificationListenerService {
                     cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
                 }
             } catch (Exception e) {
-                Toast.makeText(context, R.string.error_splash_light, 0).show();
+                Toast.makeText(context, R.string.error_splash_light, Toast.LENGTH_SHORT).show();
             }
         } else {
             Context context = torchHelper.context;
@@ -70,7 +70,7 @@ public class AssistiveService extends NotificationListenerService {
                 torchHelper.enabled = false;
                 // Also thrown when the device has no camera, since getCameraIdList()[0] fails on
                 // an empty list.
-                Toast.makeText(context, R.string.error_splash_light, 0).show();
+                Toast.makeText(context, R.string.error_splash_light, Toast.LENGTH_SHORT).show();
             }
         }
     }
