@@ -183,8 +183,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
         if (view.getId() == R.id.policy) {
             try {
-                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/sample_developer"));
-                startActivity(intent5);
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/sample_developer")));
             } catch (Exception ignored) {
             }
         }

@@ -119,10 +119,9 @@ public class ActivityRequest extends BaseActivity {
         permissionFragment = fragment;
 
         if (permissionFragment != null) {
-            int id = R.id.permission_page;
             // The fragment goes into R.id.permission_page and the transaction is put on the back
             // stack before committing.
-            getSupportFragmentManager().beginTransaction().replace(id, permissionFragment).addToBackStack(null).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.permission_page, permissionFragment).addToBackStack(null).commitAllowingStateLoss();
         } else {
             Intent intent = new Intent(ActivityRequest.this, ActivityMain.class);
             // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing ActivityMain instead of

@@ -50,8 +50,7 @@ public class SettingItem extends ConstraintLayout {
         try {
             return ((TextView) findViewById(R.id.settings_text)).getText().toString();
         } catch (Exception e) {
-            String out = "Empty Button";
-            return out;
+            return "Empty Button";
         }
     }
 

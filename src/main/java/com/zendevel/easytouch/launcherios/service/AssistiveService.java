@@ -123,7 +123,7 @@ public class AssistiveService extends NotificationListenerService {
                         {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
-                                ((FloatingButton) overlayController.floatingButton).loadIcon();
+                                overlayController.floatingButton.loadIcon();
                             }
                             break l1;
                         }
@@ -131,7 +131,7 @@ public class AssistiveService extends NotificationListenerService {
                         {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
-                                FloatingButton floatingButton = (FloatingButton) overlayController.floatingButton;
+                                FloatingButton floatingButton = overlayController.floatingButton;
                                 int iconSize = DeviceUtils.getIconSize(floatingButton.getContext());
                                 // Size and alpha are reread from settings, then position restored
                                 // so the resized button stays on screen.
@@ -148,7 +148,7 @@ public class AssistiveService extends NotificationListenerService {
                         {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
-                                PanelView panelView = (PanelView) overlayController.panelView;
+                                PanelView panelView = overlayController.panelView;
                                 panelView.centerItem.setModes(DeviceUtils.getMenuItems(panelView.getContext()));
                             }
                             break l1;
@@ -157,7 +157,7 @@ public class AssistiveService extends NotificationListenerService {
                         {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
-                                PanelView panelView = (PanelView) overlayController.panelView;
+                                PanelView panelView = overlayController.panelView;
                                 panelView.bottomItem.setModes(DeviceUtils.getDeviceItems(panelView.getContext()));
                             }
                             break l1;
@@ -166,7 +166,7 @@ public class AssistiveService extends NotificationListenerService {
                         {
                             ServiceController overlayController = this.overlayController;
                             if (overlayController != null) {
-                                PanelView panelView = (PanelView) overlayController.panelView;
+                                PanelView panelView = overlayController.panelView;
                                 panelView.topItem.setFavorites(DeviceUtils.getFavoriteItems(panelView.getContext()));
                             }
                             break l1;
@@ -177,7 +177,7 @@ public class AssistiveService extends NotificationListenerService {
                 // Reached only for id 20, or id 19 before the overlay exists.
                 ServiceController overlayController = this.overlayController;
                 if (overlayController != null) {
-                    ((PanelView) overlayController.panelView).applyBackground();
+                    overlayController.panelView.applyBackground();
                 }
             }
         }
