@@ -105,12 +105,12 @@ public class ActivityIcons extends BaseActivity {
         // id 2 is set on both the emoji title and the gallery button.
         if (id == 2) {
             ActivityIcons activityIcons = (ActivityIcons) this.iconsHost.activity;
-            Intent type = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
-            type.addCategory("android.intent.category.OPENABLE");
-            type.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
+            Intent pickIntent = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
+            pickIntent.addCategory("android.intent.category.OPENABLE");
+            pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
             // Starts the picker through the host's activity with request code 3, which the result
             // handler then routes to the cropper.
-            activityIcons.startActivityForResult(Intent.createChooser(type, activityIcons.getString(R.string.app_name)), 3);
+            activityIcons.startActivityForResult(Intent.createChooser(pickIntent, activityIcons.getString(R.string.app_name)), 3);
         } else if (id == 999) {
             // Reset clears the custom icon path to an empty string and turns assistive_rectangle
             // off, then restarts the service with 21.

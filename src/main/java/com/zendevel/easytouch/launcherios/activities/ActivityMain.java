@@ -137,14 +137,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             startActivity(intent);
         }
         if (view.getId() == R.id.assistive_device) {
-            Intent intent2 = new Intent(this, ActivityMenu.class);
-            intent2.putExtra("data_pkg", R.id.assistive_device);
-            startActivity(intent2);
+            Intent intent = new Intent(this, ActivityMenu.class);
+            intent.putExtra("data_pkg", R.id.assistive_device);
+            startActivity(intent);
         }
         if (view.getId() == R.id.assistive_favorites) {
-            Intent intent3 = new Intent(this, ActivityMenu.class);
-            intent3.putExtra("data_pkg", R.id.assistive_favorites);
-            startActivity(intent3);
+            Intent intent = new Intent(this, ActivityMenu.class);
+            intent.putExtra("data_pkg", R.id.assistive_favorites);
+            startActivity(intent);
         }
         if (view.getId() == R.id.assistive_background) {
             startActivity(new Intent(this, ActivityBackground.class));
@@ -157,10 +157,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
         if (view.getId() == R.id.facebook) {
             try {
-                Intent intent4 = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent("android.intent.action.VIEW");
                 // Any failure to start the browser is reduced to a toast.
-                intent4.setData(Uri.parse("https://www.facebook.com/profile.php?id=100000000000000"));
-                startActivity(intent4);
+                intent.setData(Uri.parse("https://www.facebook.com/profile.php?id=100000000000000"));
+                startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(this, "Please check your browser app", Toast.LENGTH_SHORT).show();
             }
@@ -206,9 +206,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             String packageName = getPackageName();
             // The switch shows on only if this package appears in the enabled notification
             // listeners and the service is enabled. Any lookup failure leaves it off.
-            String string = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-            if (string != null) {
-                listenerEnabled = string.contains(packageName);
+            String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+            if (enabledListeners != null) {
+                listenerEnabled = enabledListeners.contains(packageName);
             }
         } catch (Exception e) {
         }
@@ -280,11 +280,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog_Feedback);
         dialog.setContentView(R.layout.rate_dialog);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int integer = getResources().getInteger(R.integer.dialog_default_width);
+        int widthPercent = getResources().getInteger(R.integer.dialog_default_width);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
         // The dialog width is a percentage of the screen. Example: 1080 px at 90 gives 972 px.
-        layoutParams.width = (widthPixels * integer) / 100;
+        layoutParams.width = (widthPixels * widthPercent) / 100;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.5f;
         dialog.getWindow().setAttributes(layoutParams);

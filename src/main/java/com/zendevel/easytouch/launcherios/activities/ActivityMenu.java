@@ -35,12 +35,12 @@ public class ActivityMenu extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int intExtra = getIntent().getIntExtra("data_pkg", 0);
+        int pageId = getIntent().getIntExtra("data_pkg", 0);
         AssistMenuPage menuPage = new AssistMenuPage(this);
         this.menuPage = menuPage;
         // The id is set before the page is attached, and onStop reads the page's menuId to choose
         // the storage key.
-        menuPage.setId(intExtra);
+        menuPage.setId(pageId);
         setContentView(R.layout.activity_menu);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
         scrollView.setFillViewport(true);

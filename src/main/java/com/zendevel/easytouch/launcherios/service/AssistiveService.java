@@ -97,14 +97,14 @@ public class AssistiveService extends NotificationListenerService {
             return super.onStartCommand(null, flags, startId);
         }
         // The extra tells which part of the overlay has to be reloaded
-        int intExtra = intent.getIntExtra("data_id_notification", -1);
+        int notificationId = intent.getIntExtra("data_id_notification", -1);
         l1:
         {
             // Id 15 and any unknown id reload nothing. Ids 19 and 21 to 25 reload one part and
             // skip the panel background; 20, or 19 with no overlay yet, fall through to repaint
             // the panel background.
-            if (intExtra != 15) {
-                switch (intExtra) {
+            if (notificationId != 15) {
+                switch (notificationId) {
                     case 19:
                         if (this.overlayController != null) {
                             // Without the draw-over-apps permission showing would fail, so the
