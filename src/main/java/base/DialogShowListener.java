@@ -21,7 +21,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         View decor = ((Dialog) dialogInterface).getWindow().getDecorView();
-        decor.setSystemUiVisibility(0x1302);
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         decor.setOnSystemUiVisibilityChangeListener(new ImmersiveListener(decor));
     }
 }

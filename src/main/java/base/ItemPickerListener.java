@@ -1,5 +1,6 @@
 package base;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zendevel.easytouch.launcherios.R;
@@ -31,7 +32,7 @@ public final class ItemPickerListener implements SelectionListener {
                 text = ((SettingItems) item).getText();
             }
         }
-        activity.getSharedPreferences("assistive_touch_preference", 0).edit()
+        activity.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE).edit()
                 .putInt(key, actionId).putInt("mode_" + key, text).apply();
         activity.updateDescriptions();
     }

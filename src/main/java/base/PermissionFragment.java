@@ -2,6 +2,7 @@ package base;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,17 +44,17 @@ public class PermissionFragment extends Fragment {
         layout.setPadding(padding, padding, padding, padding);
         TextBold title = new TextBold(inflater.getContext());
         title.setText(step == 0 ? R.string.permission_overlay_title : R.string.permission_notification_title);
-        title.setTextSize(0, width * 6f / 100f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100f);
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
-        layout.addView(title, -1, -2);
+        layout.addView(title, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextLight message = new TextLight(inflater.getContext());
         message.setText(step == 0 ? R.string.permission_overlay_message : R.string.permission_notification_message);
-        message.setTextSize(0, width * 4f / 100f);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4f / 100f);
         message.setTextColor(Color.DKGRAY);
         message.setGravity(Gravity.CENTER);
         message.setPadding(0, padding, 0, 0);
-        layout.addView(message, -1, -2);
+        layout.addView(message, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return layout;
     }
 }

@@ -2,6 +2,7 @@ package views;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public final class BackgroundSettingsView extends OptionsPanel {
         setTitle(R.string.title_background);
         int width = DisplayUtils.getScreenWidth(context);
         LinearLayout previewSection = addSection(0);
-        previewSection.setGravity(1);
+        previewSection.setGravity(Gravity.CENTER_HORIZONTAL);
         preview = new View(context);
         int[] colors = DeviceUtils.getThemeColors(context).getColors();
         if (colors.length == 1) {
@@ -43,6 +44,6 @@ public final class BackgroundSettingsView extends OptionsPanel {
         RecyclerView recyclerView = new RecyclerView(context, null);
         recyclerView.setAdapter(new PickerAdapter(new ActionCallback(5, this)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        swatches.addView(recyclerView, -2, -2);
+        swatches.addView(recyclerView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,22 +47,22 @@ public final class ActionDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		int width = DisplayUtils.getScreenWidth(getContext());
 		View view = new LinearLayout(getContext());
-		((LinearLayout) view).setGravity(17);
+		((LinearLayout) view).setGravity(Gravity.CENTER);
 		((LinearLayout) view).setOrientation(LinearLayout.VERTICAL);
 		setContentView(view);
 		// Title padding and grid bottom margin are 1/30 of width, 36 px at 1080.
 		int i = width / 30;
 		TextBold textbold = new TextBold(getContext());
-		textbold.setTextSize(0, 4F * (float) width / 100F);
+		textbold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4F * (float) width / 100F);
 		textbold.setPadding(i, i, i, i);
 		textbold.setText(R.string.select_action);
-		((LinearLayout) view).addView(textbold, -2, -2);
+		((LinearLayout) view).addView(textbold, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		RecyclerView recyclerview = new RecyclerView(getContext(), null);
 		TypedValue typedvalue = new TypedValue();
 		getContext().getResources().getValue(R.dimen.dialog_mode_margin_ratio, typedvalue, true);
 		// Side margins scale width by a float resource; a ratio of 0.05 at 1080 px gives 54.
 		int margin = (int) ((float) width * typedvalue.getFloat());
-		ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
+		ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		margins.setMargins(margin, 0, margin, i);
 		((LinearLayout) view).addView(recyclerview, margins);
 		// Type 8 takes the default branch of ActionCallback.onSelect, which forwards the choice to
@@ -71,10 +72,9 @@ public final class ActionDialog extends BaseDialog {
 		PickerAdapter adapter = new PickerAdapter(items, proxy, 1);
 		recyclerview.setAdapter(adapter);
 
-		GridLayoutManager grid = new GridLayoutManager(getContext(), 3, 1, false);
+		GridLayoutManager grid = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
 		recyclerview.setLayoutManager(grid);
 		((LinearLayout) view).setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
-		// Opaque black.
-		textbold.setTextColor(-16777216);
+		textbold.setTextColor(Color.BLACK);
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -54,7 +56,7 @@ public final class AppPickDialog extends BaseDialog {
 		View view;
 		setCancelable(true);
 		RecyclerView recyclerView = new RecyclerView(getContext(), null);
-		ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// Bottom margin is 1/30 of screen width, 36 px on a 1080 px screen.
 		int margin = getContext().getResources().getDisplayMetrics().widthPixels / 30;
 		marginLayoutParams.setMargins(0, 0, 0, margin);
@@ -66,7 +68,7 @@ public final class AppPickDialog extends BaseDialog {
 		recyclerView.setAdapter(adapter);
 
 		int spanCount = 3;
-		GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount, 1, false);
+		GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(grid);
 
 	}
@@ -76,24 +78,23 @@ public final class AppPickDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		int width = getContext().getResources().getDisplayMetrics().widthPixels;
 		LinearLayout layout = new LinearLayout(getContext());
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		this.layout = new LinearLayout(getContext());
-		this.layout.setOrientation(1);
-		this.layout.setGravity(1);
+		this.layout.setOrientation(LinearLayout.VERTICAL);
+		this.layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Card is 72% of width wide and 110% tall: 777 x 1188 px on a 1080 px screen.
 		layout.addView(this.layout, width * 72 / 100, width * 11 / 10);
 		setContentView(layout);
 
 		int padding = width / 30;
 		TextBold title = new TextBold(getContext());
-		// Unit 0 is pixels; 4% of width gives 43.2 px at 1080.
-		title.setTextSize(0, 4.0f * (float) width / 100f);
+		// 4% of width gives 43.2 px at 1080.
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.0f * (float) width / 100f);
 		title.setPadding(padding, padding, padding, padding);
 		title.setText(R.string.select_action);
-		this.layout.addView(title, -2, -2);
+		this.layout.addView(title, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.layout.setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
-		// Opaque black.
-		title.setTextColor(-16777216);
+		title.setTextColor(Color.BLACK);
 		if (apps.size() <= 0) {
 			// Show a spinner while the app list is loaded on a background thread.
 			progressBar = new ProgressBar(getContext());

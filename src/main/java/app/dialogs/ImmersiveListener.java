@@ -13,9 +13,10 @@ public final class ImmersiveListener implements View.OnSystemUiVisibilityChangeL
 
 	@Override
 	public final void onSystemUiVisibilityChange(int visibility) {
-		// Only reacts while bit 4 of the reported flags is clear; other changes leave flags alone.
-		if ((visibility & 4) == 0) {
-			view.setSystemUiVisibility(0x1302);
+		// Only reacts while the fullscreen flag is clear; other changes leave flags alone.
+		if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+			view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package app.zentatra;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -54,8 +56,8 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 		// Here target must be ActivityMain.
 		ActivityMain context = (ActivityMain) target;
 		androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-		// -1 is Activity.RESULT_OK; other results show nothing.
-		if (result.getResultCode() == -1) {
+		// Other results show nothing.
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			Toast.makeText(context, context.getString(R.string.message_request_device_admin_ok), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -122,7 +124,7 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 				// apply() updates the in-memory preferences at once, so readers in this process
 				// see the new colours when the service starts.
 				view.getContext()
-						.getSharedPreferences("assistive_touch_preference", 0)
+						.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE)
 						.edit().putString("assistive_color_home", new com.google.gson.Gson().toJson(items))
 						.apply();
 				view.getContext().startService(view.createServiceIntent(20));
@@ -130,7 +132,7 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 			default -> {
 				SizeSettingsView view = (SizeSettingsView) target;
 				view.getContext()
-						.getSharedPreferences("assistive_touch_preference", 0)
+						.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE)
 						.edit().putString("assistive_color", new com.google.gson.Gson().toJson(items))
 						.apply();
 				view.getContext().startService(view.createServiceIntent(21));
