@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -46,9 +45,9 @@ public final class ActionDialog extends BaseDialog {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int width = DisplayUtils.getScreenWidth(getContext());
-		View view = new LinearLayout(getContext());
-		((LinearLayout) view).setGravity(Gravity.CENTER);
-		((LinearLayout) view).setOrientation(LinearLayout.VERTICAL);
+		LinearLayout view = new LinearLayout(getContext());
+		view.setGravity(Gravity.CENTER);
+		view.setOrientation(LinearLayout.VERTICAL);
 		setContentView(view);
 		// Title padding and grid bottom margin are 1/30 of width, 36 px at 1080.
 		int i = width / 30;
@@ -56,7 +55,7 @@ public final class ActionDialog extends BaseDialog {
 		textbold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4F * (float) width / 100F);
 		textbold.setPadding(i, i, i, i);
 		textbold.setText(R.string.select_action);
-		((LinearLayout) view).addView(textbold, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		view.addView(textbold, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		RecyclerView recyclerview = new RecyclerView(getContext(), null);
 		TypedValue typedvalue = new TypedValue();
 		getContext().getResources().getValue(R.dimen.dialog_mode_margin_ratio, typedvalue, true);
@@ -64,17 +63,16 @@ public final class ActionDialog extends BaseDialog {
 		int margin = (int) ((float) width * typedvalue.getFloat());
 		ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		margins.setMargins(margin, 0, margin, i);
-		((LinearLayout) view).addView(recyclerview, margins);
+		view.addView(recyclerview, margins);
 		// Type 8 takes the default branch of ActionCallback.onSelect, which forwards the choice to
 		// listener and cancels this dialog.
 		ActionCallback proxy = new ActionCallback(8, this);
-		ArrayList items = this.items;
 		PickerAdapter adapter = new PickerAdapter(items, proxy, 1);
 		recyclerview.setAdapter(adapter);
 
 		GridLayoutManager grid = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
 		recyclerview.setLayoutManager(grid);
-		((LinearLayout) view).setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
+		view.setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
 		textbold.setTextColor(Color.BLACK);
 	}
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -53,18 +52,15 @@ public final class AppPickDialog extends BaseDialog {
 	 * Needs layout from onCreate, and adds the grid after the title and any spinner.
 	 */
 	public final void showGrid() {
-		View view;
 		setCancelable(true);
 		RecyclerView recyclerView = new RecyclerView(getContext(), null);
 		ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// Bottom margin is 1/30 of screen width, 36 px on a 1080 px screen.
 		int margin = getContext().getResources().getDisplayMetrics().widthPixels / 30;
 		marginLayoutParams.setMargins(0, 0, 0, margin);
-		view = recyclerView;
-		layout.addView(view, marginLayoutParams);
+		layout.addView(recyclerView, marginLayoutParams);
 		AppPickListener listener = new AppPickListener(this);
-		ArrayList items = apps;
-		PickerAdapter adapter = new PickerAdapter(items, listener, 0);
+		PickerAdapter adapter = new PickerAdapter(apps, listener, 0);
 		recyclerView.setAdapter(adapter);
 
 		int spanCount = 3;
@@ -105,9 +101,8 @@ public final class AppPickDialog extends BaseDialog {
 			this.layout.addView(progressBar, params);
 			Context context = getContext();
 			AppPickListener listener = new AppPickListener(this);
-			ArrayList appList = apps;
 			Intent[] intentArray = PermissionChecker.autoStartIntents;
-			(new Thread(new LauncherAppsLoader(context, appList, listener, 1))).start();
+			(new Thread(new LauncherAppsLoader(context, apps, listener, 1))).start();
 		} else {
 			showGrid();
 		}

@@ -26,13 +26,11 @@ public final class AppPickListener implements SelectionListener {
 
 	@Override
 	public final void onSelect(int idx) {
-		AppPickDialog dialog = this.dialog;
 		// idx must index dialog.apps, and the dialog's listener view must be an AssistMenuPage.
 		AppItems app = (AppItems) dialog.apps.get(idx);
 		AssistMenuPage page = (AssistMenuPage) dialog.listener.view;
-		int items = 0;
 		Iterator iterator = page.grid.items.iterator();
-		int countItems = items;
+		int countItems = 0;
 		while (iterator.hasNext()) {
 			AssistItemView conf = (AssistItemView) iterator.next();
 			if (conf.getApp() != null) {

@@ -76,8 +76,6 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 
 	@Override
 	public final void onSelect(int option) {
-		int type = this.type;
-		Object target = this.target;
 		switch (type) {
 			// Type 6: assign the option to the page's selected item.
 			case 6 -> {
@@ -86,14 +84,13 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 				Iterator iterator = page.grid.items.iterator();
 				while (iterator.hasNext()) {
 					if (option == ((AssistItemView) iterator.next()).getType()) {
-						boolean b = true;
-						exists = b;
+						exists = true;
 						break;
 					}
 				}
 
 				// Option 0 may repeat; any other option is refused if a grid item already has it.
-				if ((!exists || option == 0)) {
+				if (!exists || option == 0) {
 					page.selectedItem.setType(option);
 				} else {
 					Toast.makeText(page.getContext(), R.string.already_exist, Toast.LENGTH_SHORT).show();
@@ -109,8 +106,6 @@ public final class ActionCallback implements androidx.activity.result.ActivityRe
 	}
 
 	public final void applyColors(ColorItems items) {
-		int type = this.type;
-		Object target = this.target;
 		switch (type) {
 			case 5 -> {
 				BackgroundSettingsView view = (BackgroundSettingsView) target;

@@ -22,16 +22,14 @@ public abstract class SettingObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		String setting = settingName;
 		// The value read here is discarded; the real check is PermissionChecker.isNotificationEnabled.
-		Settings.Secure.getInt(resolver, setting, 1);
+		Settings.Secure.getInt(resolver, settingName, 1);
 
 		// Subclasses must also be PermissionHost, or this cast throws.
 		PermissionActivity activity = ((PermissionHost) this).activity;
 		if (PermissionChecker.isNotificationEnabled(activity)) {
 			SettingObserver observer = activity.notificationObserver;
-			ContentResolver resolver = observer.resolver;
-			resolver.unregisterContentObserver(observer);
+			observer.resolver.unregisterContentObserver(observer);
 			activity.startActivity(activity.getIntent());
 			// The flag is set after startActivity, so the relaunched activity can tell it was
 			// restarted.
