@@ -29,8 +29,8 @@ public final class ColorConfirmListener implements DialogInterface.OnClickListen
 
         // Assumes listener.target is a ColorHolder whose adapter listener is an ActionCallback;
         // anything else throws a ClassCastException.
-        ItemListener iconholder = (ItemListener) ((ColorHolder) listener.target).adapter.listener;
+        ItemListener itemListener = (ItemListener) ((ColorHolder) listener.target).adapter.listener;
         ColorItems colorItems = new ColorItems(built);
-        ((ActionCallback) iconholder).applyColors(colorItems);
+        ((ActionCallback) itemListener).applyColors(colorItems);
     }
 }

@@ -34,10 +34,10 @@ public final class ActionDialog extends BaseDialog {
 	public final SelectionListener listener;
 
 
-	public ActionDialog(Context context, ArrayList arraylist, SelectionListener selectionlistener) {
+	public ActionDialog(Context context, ArrayList items, SelectionListener listener) {
 		super(context);
-		listener = selectionlistener;
-		items = arraylist;
+		this.listener = listener;
+		this.items = items;
 		setCancelable(true);
 	}
 
@@ -50,19 +50,19 @@ public final class ActionDialog extends BaseDialog {
 		view.setOrientation(LinearLayout.VERTICAL);
 		setContentView(view);
 		// Title padding and grid bottom margin are 1/30 of width, 36 px at 1080.
-		int i = width / 30;
-		TextBold textbold = new TextBold(getContext());
-		textbold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4F * (float) width / 100F);
-		textbold.setPadding(i, i, i, i);
-		textbold.setText(R.string.select_action);
-		view.addView(textbold, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		int padding = width / 30;
+		TextBold title = new TextBold(getContext());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4F * (float) width / 100F);
+		title.setPadding(padding, padding, padding, padding);
+		title.setText(R.string.select_action);
+		view.addView(title, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		RecyclerView recyclerview = new RecyclerView(getContext(), null);
 		TypedValue typedvalue = new TypedValue();
 		getContext().getResources().getValue(R.dimen.dialog_mode_margin_ratio, typedvalue, true);
 		// Side margins scale width by a float resource; a ratio of 0.05 at 1080 px gives 54.
 		int margin = (int) ((float) width * typedvalue.getFloat());
 		ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		margins.setMargins(margin, 0, margin, i);
+		margins.setMargins(margin, 0, margin, padding);
 		view.addView(recyclerview, margins);
 		// Type 8 takes the default branch of ActionCallback.onSelect, which forwards the choice to
 		// listener and cancels this dialog.
@@ -73,6 +73,6 @@ public final class ActionDialog extends BaseDialog {
 		GridLayoutManager grid = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
 		recyclerview.setLayoutManager(grid);
 		view.setBackground(DisplayUtils.createRoundedBackground(getContext(), Color.parseColor("#eaffffff")));
-		textbold.setTextColor(Color.BLACK);
+		title.setTextColor(Color.BLACK);
 	}
 }

@@ -41,11 +41,11 @@ public final class AppPickDialog extends BaseDialog {
 	public ProgressBar progressBar;
 
 
-	public AppPickDialog(Context context, ArrayList arraylist, ViewRefresher configureview1) {
+	public AppPickDialog(Context context, ArrayList apps, ViewRefresher listener) {
 		super(context);
 		// Stored as given; showGrid reads whatever the list holds when it runs.
-		apps = arraylist;
-		listener = configureview1;
+		this.apps = apps;
+		this.listener = listener;
 	}
 
 	/**

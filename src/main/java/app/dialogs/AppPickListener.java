@@ -20,8 +20,8 @@ public final class AppPickListener implements SelectionListener {
 
 	public final AppPickDialog dialog;
 
-	public AppPickListener(AppPickDialog configurepickdialog) {
-		dialog = configurepickdialog;
+	public AppPickListener(AppPickDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
