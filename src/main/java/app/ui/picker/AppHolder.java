@@ -2,13 +2,13 @@ package app.ui.picker;
 
 import app.menu.AppIconView;
 import actions.ClickAction;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for an app icon in the picker; clicks go through ClickAction with code 1 and this
  * holder.
  */
-public final class AppHolder extends ItemHolder {
+public final class AppHolder extends RecyclerView.ViewHolder {
 	public final PickerAdapter adapter;
 	public final AppIconView appView;
 

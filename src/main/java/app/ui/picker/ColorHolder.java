@@ -9,13 +9,13 @@ import com.zendevel.easytouch.launcherios.R;
 
 import util.DisplayUtils;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Swatch holder sized from screen width: on a 1080 px screen, a 129 px card, 21 px margins and a
  * corner radius of 25.
  */
-public final class ColorHolder extends ItemHolder {
+public final class ColorHolder extends RecyclerView.ViewHolder {
 	public final PickerAdapter adapter;
 	public final View colorView;
 

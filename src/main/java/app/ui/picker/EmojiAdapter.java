@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,7 @@ import app.zentatra.ActionCallback;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-
-public final class EmojiAdapter extends ItemAdapter {
+public final class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final ArrayList assetPaths;
 	public final ActionCallback callback;
 	public final Context context;
@@ -42,7 +40,7 @@ public final class EmojiAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final void onBindHolder(ItemHolder holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		EmojiHolder emojiHolder = (EmojiHolder) holder;
 		String path = (String) assetPaths.get(i);
 		SharedPreferences prefs = context.getSharedPreferences("assistive_touch_preference", Context.MODE_PRIVATE);
@@ -63,7 +61,7 @@ public final class EmojiAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final ItemHolder onCreateHolder(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		return new EmojiHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emoji, parent, false));
 	}
 

@@ -10,13 +10,13 @@ import actions.ClickAction;
 
 import util.DisplayUtils;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Emoji cell whose side is 18% of screen width, with one-sixth padding (1080 px gives 194 px and
  * 32 px).
  */
-public final class EmojiHolder extends ItemHolder {
+public final class EmojiHolder extends RecyclerView.ViewHolder {
 	public final EmojiAdapter adapter;
 	public final ImageView emojiView;
 	public final LinearLayout rootView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,14 +20,11 @@ import app.zentatra.ActionCallback;
 
 import java.util.ArrayList;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-
 /**
  * Adapter whose viewType fixes one kind of row for the whole list: 0 apps, 1 settings, any other
  * value color swatches.
  */
-public final class PickerAdapter extends ItemAdapter {
+public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
 	 * Element type must match viewType, because binding casts each entry to AppItems, SettingItems
 	 * or ColorItems.
@@ -50,7 +48,7 @@ public final class PickerAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final void onBindHolder(ItemHolder holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		switch (viewType) {
 			case 0: AppHolder appHolder = (AppHolder) holder;
 				AppItems app = (AppItems) items.get(i);
@@ -70,7 +68,7 @@ public final class PickerAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final ItemHolder onCreateHolder(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		final Context context = parent.getContext();
 		switch (viewType) {
 			// Holders are built in code for apps and settings, but inflated from a layout for

@@ -6,13 +6,13 @@ import app.menu.AssistItemView;
 
 import app.zentatra.ActionCallback;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Settings row styled as selected with dark #222222 icon and label; clicks go to ActionCallback
  * with code 4.
  */
-public final class SettingHolder extends ItemHolder {
+public final class SettingHolder extends RecyclerView.ViewHolder {
 	public final AssistItemView settingView;
 	public final PickerAdapter adapter;
 
