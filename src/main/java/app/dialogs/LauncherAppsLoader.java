@@ -11,7 +11,6 @@ import com.zendevel.easytouch.launcherios.items.AppItems;
 
 import java.util.ArrayList;
 
-
 /**
  * Fills the list with the launcher apps off the main thread, then shows the dialog's grid in place
  * of its spinner.

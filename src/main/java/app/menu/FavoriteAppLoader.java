@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import com.zendevel.easytouch.launcherios.items.AppItems;
 import com.zendevel.easytouch.launcherios.items.FavoriteItems;
 
-
 /**
  * Loads a favourite's app label and icon off the main thread, then lets the view's handler show
  * it; an app that cannot be found leaves view.app null.
